@@ -1,0 +1,315 @@
+package com.pelmefen.twelvelocksff.lock.code;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.pelmefen.twelvelocksff.GameController;
+import com.pelmefen.twelvelocksff.GameManager;
+import com.pelmefen.twelvelocksff.core.ButtonPanel;
+import com.pelmefen.twelvelocksff.core.MathUtils;
+import com.pelmefen.twelvelocksff.lock.BaseLockView;
+import com.pelmefen.twelvelocksff.scenes.level.LevelScene;
+import com.pelmefen.twelvelocksff.lock.code.widgets.DigitRow;
+import com.pelmefen.twelvelocksff.lock.code.widgets.InventoryImages;
+import com.pelmefen.twelvelocksff.lock.code.widgets.Minigame;
+import com.pelmefen.twelvelocksff.lock.code.widgets.MinigameHost;
+import com.pelmefen.twelvelocksff.lock.code.widgets.Roller;
+
+/**
+ * Code lock scene: a dragged roller, an inventory digit row, a minigame host and a button panel.
+ * Stored slots: 0 is set to 1 on open, 1 holds the wrapped scroll offset, 2 holds the frame
+ * counter.
+ */
+public class CodeLockView extends BaseLockView
+{
+    public int lockIndex;
+    public DigitRow digits;
+    public int maxOffset;
+
+    public float renderOffset;
+    public InventoryImages assets;
+    private MinigameHost dialController;
+    private int tick;
+    private float offset;
+    private ButtonPanel swipe;
+
+    public int digitCount;
+    private Roller roller;
+
+    private float dragStartY;
+    private float velocity;
+
+    private int bounceTimer;
+    private int settleTimer;
+
+    public boolean frozen;
+
+    public CodeLockView(GameController context)
+    {
+        super(context);
+
+        assets = new InventoryImages(this);
+        digits = new DigitRow(this);
+        dialController = new MinigameHost(this);
+        swipe = new ButtonPanel(this, assets.controls, new int[]{2, -1, -1});
+
+        lockIndex = codes.currentLevel;
+
+        roller = new LevelScene(this);
+
+        // Restores the counter and offset written by syncState.
+        tick = readDigit(2);
+        offset = readDigit(1);
+        // A stored offset of 0 counts as unset and is replaced by a centred start. Example: width
+        // 720 gives 250 - 360 = -110.
+        if (offset == 0)
+        {
+            offset = 250 - GameManager.screenWidth / 2;
+        }
+
+        maxOffset = 800;
+        renderOffset = offset;
+
+        bounceTimer = 0;
+
+        digitCount = roller.getCount();
+
+        setDigit(0, 1);
+
+        onSolved();
+    }
+
+    /**
+     * Stores tick and the offset wrapped to digitCount, then saves.
+     */
+    private void syncState()
+    {
+        setDigit(2, tick);
+        setDigit(1, MathUtils.modulo((int) offset, digitCount));
+
+        flushCodes();
+    }
+
+    /**
+     * Shared by panel button 2 and back. It does nothing during a transition, closes an open
+     * minigame first, and otherwise saves and exits to scene 1.
+     */
+    private void onSwipeRelease()
+    {
+        if (!isPastThreshold())
+        {
+            sound.playSound(sound.click);
+
+            if (dialController.isActive())
+            {
+                clearDialState();
+            }
+            else
+            {
+                syncState();
+                start(1);
+            }
+        }
+    }
+
+    @Override
+    public void update()
+    {
+        // tick counts frames until frozen is set. It is saved and passed to recordBestTime.
+        if(!frozen) tick++;
+
+        if (dialController.isActive())
+        {
+            dialController.update();
+        }
+        else
+        {
+            // While a spinning roller is dragged, offset follows the finger relative to the press;
+            // moving left raises it.
+            if (roller.isSpinning() && touch.startX != -1)
+            {
+                offset = dragStartY + (touch.startX - touch.currX);
+            }
+            else
+            {
+                // Without a drag the fling decays 10% per frame. Example: velocity 40 moves offset
+                // by 36, then 32.4, and so on.
+                velocity *= 0.9F;
+                offset -= velocity;
+                if (Math.abs(velocity) < 1)
+                {
+                    velocity = 0;
+                    bounceTimer = 30;
+                }
+            }
+
+            // When the countdown reaches 0, state is saved once. The extra decrement leaves it at
+            // -1 so the save does not repeat.
+            if (bounceTimer > 0)
+            {
+                bounceTimer--;
+                if (bounceTimer == 0)
+                {
+                    syncState();
+                    bounceTimer--;
+                }
+            }
+
+            digits.update();
+
+            roller.step();
+
+            // 50 frames after commitAttempt, the lock exits to scene 3.
+            if (settleTimer > 0)
+            {
+                settleTimer--;
+                if (settleTimer == 0)
+                {
+                    start(3);
+                }
+            }
+        }
+
+        swipe.update();
+
+        // Runs last so the transition advances after the lock's own state.
+        super.update();
+    }
+
+    public void setDigit(int digit, int value)
+    {
+        codes.setState(lockIndex, digit, value);
+    }
+    public void setDigits(int digit, int[] value)
+    {
+        codes.setArray(lockIndex, digit, value);
+    }
+
+    //render
+    @Override
+    public void draw(Canvas canvas)
+    {
+        // Snapshot of offset for the roller and widgets to read during this draw.
+        renderOffset = offset;
+
+        roller.draw(canvas);
+
+        digits.draw(canvas);
+        dialController.draw(canvas);
+
+        swipe.draw(canvas);
+
+        // Drawn last so the transition circle covers everything.
+        super.draw(canvas);
+    }
+
+    @Override
+    public void onTouch(MotionEvent event)
+    {
+        // Input is ignored while a transition covers the screen.
+        if (!isPastThreshold())
+        {
+            int touchType = touch.handleTouch(event);
+
+            //touch released
+            if (touchType == 2)
+            {
+                boolean isTap = touch.isTap();
+
+                // A tap on panel button 2 takes priority over the minigame, inventory and roller.
+                if(isTap && swipe.isPressed(2))
+                {
+                    onSwipeRelease();
+                }
+                else if (dialController.isActive())
+                {
+                    dialController.handleTouch(touch.currX, touch.currY, true, isTap);
+                }
+                else if (isTap)
+                {
+                    // A tap reaches the roller only if the digit row did not use it.
+                    if (!digits.handleTap(touch.currX, touch.currY))
+                    {
+                        roller.onTouch(touch.currX, touch.currY);
+                    }
+                }
+                else if (roller.isSpinning())
+                {
+                    // Fling speed is the last move delta clamped to ±20 and doubled, so at most 40
+                    // units per frame.
+                    velocity = Math.max(-20, Math.min(20, touch.currX - touch.prevX)) * 2;
+                }
+
+                swipe.release();
+                // Cleared after every release, whichever branch ran.
+                touch.reset();
+
+            }
+            else
+            {
+                //touch pressed
+                if (touchType == 1)
+                {
+                    // Offset at press time, so the drag in update is relative to it.
+                    dragStartY = offset;
+
+                    if (dialController.isActive())
+                    {
+                        dialController.handleTouch(touch.currX, touch.currY, false, false);
+                    }
+                }
+
+                swipe.updateTouch(touch.isTap(), touch.currX, touch.currY);
+            }
+        }
+    }
+
+    public void onDialEvent(Minigame dial, boolean isRotation)
+    {
+        dialController.open(dial, isRotation);
+    }
+
+    @Override
+    public boolean handleBack()
+    {
+        // Back acts like the exit button.
+        onSwipeRelease();
+        return false;
+    }
+
+    //read stored state of this lock
+    public int readDigit(int index)
+    {
+        return codes.getState(lockIndex, index);
+    }
+    public int[] readDigits(int index)
+    {
+        return codes.getArray(lockIndex, index);
+    }
+
+    public void onSolved()
+    {
+        roller.reset();
+    }
+
+    //close the open minigame
+    public void clearDialState()
+    {
+        dialController.closeMinigame();
+    }
+    /**
+     * Records tick as this lock's time, saves, and schedules the exit to scene 3 in 50 frames.
+     */
+    public void commitAttempt()
+    {
+        settleTimer = 50;
+
+        codes.recordBestTime(lockIndex, tick);
+
+        syncState();
+    }
+    public void flushCodes()
+    {
+        codes.save();
+    }
+}

@@ -1,0 +1,123 @@
+package com.pelmefen.twelvelocksff.lock.code.widgets;
+
+import android.graphics.Canvas;
+
+import com.pelmefen.twelvelocksff.GameManager;
+import com.pelmefen.twelvelocksff.core.MathUtils;
+import com.pelmefen.twelvelocksff.core.SpriteSheet;
+import com.pelmefen.twelvelocksff.lock.code.CodeLockView;
+
+/**
+ * Row of at most four inventory boxes for the current lock, with arrows when more are held.
+ * selected holds a digit value, or -1 for none.
+ */
+public class DigitRow
+{
+    private CodeLockView owner;
+    public int selected;
+    private int scrollOffset;
+    private SpriteSheet digitSprite;
+
+    public DigitRow(CodeLockView lock)
+    {
+        owner = lock;
+        selected = -1;
+    }
+
+    public void update()
+    {
+    }
+
+    public void draw(Canvas canvas)
+    {
+        int count = Math.min(4, owner.codes.inventoryCounts[owner.lockIndex]);
+        // Example: width 720 and 4 boxes gives (720 - 400) / 2 = 160.
+        int verticalStart = (GameManager.screenWidth - count * 100) / 2;
+
+        if (owner.codes.inventoryCounts[owner.lockIndex] > count)
+        {
+            owner.assets.inventoryArrow.drawFrame(canvas, verticalStart - 100 + 40, 25, 0);
+            owner.assets.inventoryArrow.drawFrame(canvas, verticalStart + count * 105 + 8, 25, 1);
+        }
+
+        for (int i = 0; i < count; ++i)
+        {
+            // The index wraps through the whole inventory, so scrolling cycles. Example: 6 items
+            // and scrollOffset -1 show item 1 in box 0.
+            int digit = owner.codes.inventories[owner.lockIndex][MathUtils.modulo(i - scrollOffset, owner.codes.inventoryCounts[owner.lockIndex])];
+
+            owner.assets.inventoryBox.drawFrame(canvas, verticalStart + i * 105, 10, 0);
+            // Compares digit values, so every box holding the selected digit is highlighted.
+            if (digit == selected)
+            {
+                owner.assets.inventorySelected.drawFrame(canvas, verticalStart + i * 105 - 8, 0, 0);
+            }
+
+            digitSprite.drawFrame(canvas, verticalStart + i * 105, 10, digit);
+        }
+    }
+
+    public void rotate(int digit)
+    {
+        owner.codes.addInventoryItem(owner.lockIndex, digit);
+        if (owner.codes.inventoryCounts[owner.lockIndex] > 4) scrollOffset = -owner.codes.inventoryCounts[owner.lockIndex] - 4;
+    }
+
+    /**
+     * Returns true when an arrow or a box was hit, which keeps the tap from reaching the roller.
+     */
+    public boolean handleTap(int touchX, int touchY)
+    {
+        int count = Math.min(4, owner.codes.inventoryCounts[owner.lockIndex]);
+        int verticalStart = (GameManager.screenWidth - count * 100) / 2;
+
+        if (owner.codes.inventoryCounts[owner.lockIndex] > count)
+        {
+            // Arrow hit areas are 100 square, just left of the first box and just right of the
+            // last.
+            if (MathUtils.pointInRect(touchX, touchY, verticalStart - 100, 10, 100, 100))
+            {
+                scrollOffset++;
+                return true;
+            }
+            else if (MathUtils.pointInRect(touchX, touchY, verticalStart + count * 105, 10, 100, 100))
+            {
+                scrollOffset--;
+                return true;
+            }
+        }
+
+        for (int i = 0; i < count; ++i)
+        {
+            if (MathUtils.pointInRect(touchX, touchY, verticalStart + i * 105, 10, 100, 100))
+            {
+                int digit = owner.codes.inventories[owner.lockIndex][MathUtils.modulo(i - scrollOffset, owner.codes.inventoryCounts[owner.lockIndex])];
+
+                // Tapping the selected digit again clears the selection.
+                selected = (digit == selected ? -1 : digit);
+
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public void setDigitSprite(SpriteSheet digit)
+    {
+        digitSprite = digit;
+    }
+
+    /**
+     * Clears the selection first if it is this digit.
+     */
+    public void removeDigit(int digit)
+    {
+        if (selected == digit)
+        {
+            selected = -1;
+        }
+
+        owner.codes.removeInventoryItem(owner.lockIndex, digit);
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelmefen.twelvelocksff.lock.code.widgets;
+
+import android.graphics.Canvas;
+
+/**
+ * Roller driven by CodeLockView; isSpinning enables drag and fling.
+ */
+public interface Roller
+{
+    int getCount();
+    void step();
+
+    void draw(Canvas canvas);
+    void onTouch(int touchX, int touchY);
+    void reset();
+    boolean isSpinning();
+}

@@ -1,0 +1,44 @@
+package com.pelmefen.twelvelocksff.scenes.level;
+
+import com.pelmefen.twelvelocksff.snake.FirstLevelSetup;
+import com.pelmefen.twelvelocksff.snake.HeartDialLayer;
+import com.pelmefen.twelvelocksff.snake.RadioDialLayer;
+import com.pelmefen.twelvelocksff.snake.RotatePuzzleLayer;
+import com.pelmefen.twelvelocksff.snake.SecondLevelSetup;
+import com.pelmefen.twelvelocksff.snake.SlidingBlocksLayer;
+import com.pelmefen.twelvelocksff.snake.SnakeLevel;
+import com.pelmefen.twelvelocksff.lock.code.widgets.Minigame;
+
+/**
+ * Maps a minigame index to its minigame and opens it.
+ */
+public class MinigameLauncher {
+	private LevelScene scene;
+	
+	public MinigameLauncher(LevelScene scene) {
+		this.scene = scene;
+	}
+
+	/**
+	 * Indices 0 to 6 create a minigame. Any other index passes null with setMusic false to
+	 * onDialEvent. Cases 2, 5 and 6 keep the current music.
+	 */
+	public void launch(int levelIndex) {
+		Minigame m = null;
+		boolean setMusic = true;
+		// The label exits only the switch, the same as a plain break.
+		button_index: switch (levelIndex) {
+		case 0: m = new HeartDialLayer(scene.game, scene.codeLock); break button_index;
+		case 1: m = new SlidingBlocksLayer(scene.game, scene.clickHandler); break button_index;
+		case 2: m = new SecondLevelSetup(scene.game); setMusic = false; break button_index;
+		case 3: m = new RotatePuzzleLayer(scene.game, scene.toolbar); break button_index;
+		case 4: m = new SnakeLevel(scene.game, scene.status); break button_index;
+		case 5: m = new FirstLevelSetup(scene.game); setMusic = false; break button_index;
+		case 6: m = new RadioDialLayer(scene.game, scene.messages); setMusic = false; break button_index;
+		default: m = null; setMusic = false; break button_index;
+		}
+	
+		scene.game.onDialEvent(m, setMusic);
+		
+	}
+}
