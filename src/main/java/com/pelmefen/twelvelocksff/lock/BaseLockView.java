@@ -47,7 +47,7 @@ public class BaseLockView implements LockElement
         state = 0;
         progress = GameManager.screenWidth;
 
-        sound.playSound(sound.swap01);
+        sound.play(sound.swap01);
     }
 
     //update the transition circle, load the next scene once it is closed
@@ -124,7 +124,7 @@ public class BaseLockView implements LockElement
     {
         state = 1;
 
-        sound.playSound(sound.swap02);
+        sound.play(sound.swap02);
     }
 
     /**

@@ -133,7 +133,7 @@ public class LockedRoomScene implements Sprite {
 	@Override
 	public void draw(Canvas canvas, int layer) {
 		// screen x of the scene, wrapped around the scrolling strip
-		int dx = MathUtils.wrap((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
 
 		if (layer == 0) {
 			assets.mom.drawFrame(canvas, dx - 132, worldY + 171, 0);
@@ -175,7 +175,7 @@ public class LockedRoomScene implements Sprite {
 	@Override
 	public boolean hitTest(int x, int y) {
 		// Must match the offset used in draw, or taps would miss the drawn zones.
-		int dx = MathUtils.wrap((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
 		int[] zoneIds = touchZones.findNear(x, y, dx, worldY);
 
 		// The drag bar is checked before any zone, so it wins when they overlap.
@@ -185,21 +185,21 @@ public class LockedRoomScene implements Sprite {
 			ropeFree = true;
 			dragBar.setVisible(false);
 
-			game.digits.setPosition(4);
+			game.digits.rotate(4);
 			game.setDigit(28, 1);
 			game.flushCodes();
 
 			return true;
 		}
 
-		if ((game.digits.value == 14) && (MathUtils.indexOf(zoneIds, 6) != -1)) {
+		if ((game.digits.selected == 14) && (MathUtils.indexOf(zoneIds, 6) != -1)) {
 			game.sound.play(game.sound.CLICK);
 
 			unlocked = true;
 			cooldown = 120;
 
 			game.setDigit(25, 1);
-			game.digits.select(game.digits.value);
+			game.digits.removeDigit(game.digits.selected);
 			game.flushCodes();
 			return true;
 		}
@@ -227,7 +227,7 @@ public class LockedRoomScene implements Sprite {
 				game.sound.play(game.sound.LATCH);
 
 				drawerUsed = true;
-				game.digits.setPosition(11);
+				game.digits.rotate(11);
 				game.setDigit(27, 1);
 				game.flushCodes();
 				return true;
@@ -236,11 +236,11 @@ public class LockedRoomScene implements Sprite {
 
 		// Sets the shared progress flag. SideRoomScene reads the same parent.tutorial to draw its
 		// key and to accept its zone 2 tap.
-		if ((game.digits.value == 21) && (MathUtils.indexOf(zoneIds, 7) != -1)) {
+		if ((game.digits.selected == 21) && (MathUtils.indexOf(zoneIds, 7) != -1)) {
 			game.sound.play(game.sound.CLICK);
 			game.sound.play(game.sound.DROP);
 
-			game.digits.select(game.digits.value);
+			game.digits.removeDigit(game.digits.selected);
 			progress.markSolved();
 
 			return true;
@@ -252,7 +252,7 @@ public class LockedRoomScene implements Sprite {
 				game.sound.play(game.sound.LATCH);
 
 				switchUsed = true;
-				game.digits.setPosition(20);
+				game.digits.rotate(20);
 				game.setDigit(26, 1);
 				game.flushCodes();
 			} else {

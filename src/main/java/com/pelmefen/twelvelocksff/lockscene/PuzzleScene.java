@@ -67,22 +67,22 @@ public class PuzzleScene implements Sprite
 	{
 		// Turning can start only when every part is placed, the dial is not yet ready and a touch
 		// is held (downX is -1 when no touch is held).
-		if (!rotating && dial.allDone() && !dial.ready && session.touch.downX != -1)
+		if (!rotating && dial.allDone() && !dial.ready && session.touch.startX != -1)
 		{
 			// Wraps the scene x by digitCount so the zones follow the scrolled view. draw and
 			// hitTest repeat this formula, so keep all three the same.
 			int iX = MathUtils.modulo((int) (centerX - session.renderOffset + session.maxOffset), session.digitCount) - session.maxOffset;
-			int[] hits = hitZones.findNear(session.touch.x, session.touch.y, iX, baseY);
+			int[] hits = hitZones.findNear(session.touch.currX, session.touch.currY, iX, baseY);
 			if (MathUtils.indexOf(hits, 0) != -1)
 			{
 				// context.ready stays false while turning. It is set back on release or once the
 				// dial is ready.
 				context.ready = false;
-				targetAngle = session.touch.downX;
+				targetAngle = session.touch.startX;
 				rotating = true;
 			}
 		}
-		if (rotating && session.touch.downX == -1)
+		if (rotating && session.touch.startX == -1)
 		{
 			context.ready = true;
 			rotating = false;
@@ -91,9 +91,9 @@ public class PuzzleScene implements Sprite
 		{
 			// Keeps downX in step with the finger. Release is seen only when downX becomes -1, and
 			// that check runs above this write.
-			session.touch.downX = session.touch.x;
+			session.touch.startX = session.touch.currX;
 			// turned to 90 degrees while the touch is right of where the last turn happened
-			float deltaRotation = (float) ((targetAngle - session.touch.x) < 0 ? 90 : 0);
+			float deltaRotation = (float) ((targetAngle - session.touch.currX) < 0 ? 90 : 0);
 			// Each time the finger crosses the start x, the target flips between 0 and 90 and
 			// counts one increment, so moving back and forth counts every crossing.
 			if (deltaRotation != targetRotation)
@@ -163,24 +163,24 @@ public class PuzzleScene implements Sprite
 		{
 			// Held items are checked before the unlock, so using an item always takes priority.
 			// Each item state is consumed and marks one part.
-			if (session.digits.state == 20)
+			if (session.digits.selected == 20)
 			{
 				session.sound.play(session.sound.clickSound);
-				session.digits.consume(session.digits.state);
+				session.digits.removeDigit(session.digits.selected);
 				dial.markPartOne();
 				return true;
 			}
-			if (session.digits.state == 10)
+			if (session.digits.selected == 10)
 			{
 				session.sound.play(session.sound.clickSound);
-				session.digits.consume(session.digits.state);
+				session.digits.removeDigit(session.digits.selected);
 				dial.markPartTwo();
 				return true;
 			}
-			if (session.digits.state == 11)
+			if (session.digits.selected == 11)
 			{
 				session.sound.play(session.sound.clickSound);
-				session.digits.consume(session.digits.state);
+				session.digits.removeDigit(session.digits.selected);
 				dial.markPartThree();
 				return true;
 			}
@@ -189,7 +189,7 @@ public class PuzzleScene implements Sprite
 			{
 				session.sound.play(session.sound.unlockSound);
 				firstDone = true;
-				session.digits.setState(12);
+				session.digits.rotate(12);
 				session.setDigit(30, 1);
 				session.flushCodes();
 				return true;
@@ -215,7 +215,7 @@ public class PuzzleScene implements Sprite
 		{
 			session.sound.play(session.sound.openSound);
 			secondDone = true;
-			session.digits.setState(3);
+			session.digits.rotate(3);
 			session.setDigit(63, 1);
 			session.flushCodes();
 			return true;

@@ -70,7 +70,7 @@ public class RopeScene implements Sprite {
 	@Override
 	public void draw(Canvas canvas, int layer) {
 		// screen x of the scene, wrapped around the scrolling strip
-		int dx = MathUtils.wrap((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
 
 		if (layer == 0) {
 			lever.draw(canvas, dx - 73, worldY + 446, 0);
@@ -85,7 +85,7 @@ public class RopeScene implements Sprite {
 
 	@Override
 	public boolean hitTest(int x, int y) {
-		int dx = MathUtils.wrap((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
 		int[] zoneIds = touchZones.findNear(x, y, dx, worldY);
 
 		if (rope.hitTest(x, y, dx, worldY)) {
@@ -94,7 +94,7 @@ public class RopeScene implements Sprite {
 			ropeSolved = true;
 			rope.setVisible(false);
 
-			game.digits.setPosition(1);
+			game.digits.rotate(1);
 			game.setDigit(10, 1);
 			game.flushCodes();
 			return true;

@@ -105,7 +105,7 @@ public class SideRoomScene implements Sprite {
 	@Override
 	public void draw(Canvas canvas, int layer) {
 		// screen x of the scene, wrapped around the scrolling strip
-		int dx = MathUtils.wrap((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
 
 		if (layer == 0) {
 			assets.pcChair.drawFrame(canvas, dx + 90, worldY + 221, 0);
@@ -149,7 +149,7 @@ public class SideRoomScene implements Sprite {
 	@Override
 	public boolean hitTest(int x, int y) {
 		// Same offset as draw, so the zones line up with the drawn scene.
-		int dx = MathUtils.wrap((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
 		int[] zoneIds = touchZones.findNear(x, y, dx, worldY);
 
 		// dragA is tested before dragB, so it takes the tap when both overlap.
@@ -159,7 +159,7 @@ public class SideRoomScene implements Sprite {
 			dragAUsed = true;
 			dragA.setVisible(false);
 
-			game.digits.setPosition(7);
+			game.digits.rotate(7);
 			game.setDigit(36, 1);
 			game.flushCodes();
 			return true;
@@ -171,7 +171,7 @@ public class SideRoomScene implements Sprite {
 			dragBUsed = true;
 			dragB.setVisible(false);
 
-			game.digits.setPosition(5);
+			game.digits.rotate(5);
 			game.setDigit(34, 1);
 			game.flushCodes();
 			return true;
@@ -179,7 +179,7 @@ public class SideRoomScene implements Sprite {
 
 		if (!board.solved && MathUtils.indexOf(zoneIds, 1) != -1) {
 			game.sound.play(game.sound.CLICK);
-			context.launcher.start(3);
+			context.launcher.launch(3);
 			return true;
 		}
 
@@ -187,7 +187,7 @@ public class SideRoomScene implements Sprite {
 		if (MathUtils.indexOf(zoneIds, 0) != -1) {
 			if (!latch.completed) {
 				game.sound.play(game.sound.CLICK);
-				context.launcher.start(4);
+				context.launcher.launch(4);
 			} else {
 				game.sound.play(game.sound.CLANK);
 				lever.jolt();
@@ -202,7 +202,7 @@ public class SideRoomScene implements Sprite {
 				game.sound.play(game.sound.SOLVED);
 
 				leverUsed = true;
-				game.digits.setPosition(6);
+				game.digits.rotate(6);
 				game.setDigit(35, 1);
 				game.flushCodes();
 			} else {

@@ -36,7 +36,7 @@ public class ToggleScene implements Sprite {
 		touchZones.add(0, new Point(107, 384), 70);
 		touchZones.add(1, new Point(-93, 300), 46);
 
-		leverA = new Movable(assets.sofaProp);
+		leverA = new Movable(assets.bear);
 		knob = new Movable(null);
 		flipped = (game.readDigit(29) == 1);
 		// Starts at the end position, so loading does not replay the flip.
@@ -59,7 +59,7 @@ public class ToggleScene implements Sprite {
 	@Override
 	public void draw(Canvas canvas, int layer) {
 		// screen x of the scene, wrapped around the scrolling strip
-		int dx = MathUtils.wrap((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
 
 		if (layer == 0) {
 			assets.sofa.drawFrame(canvas, dx - 284, worldY + 314, 0);
@@ -74,7 +74,7 @@ public class ToggleScene implements Sprite {
 
 	@Override
 	public boolean hitTest(int x, int y) {
-		int dx = MathUtils.wrap((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
 		int[] zoneIds = touchZones.findNear(x, y, dx, worldY);
 
 		// Zone 0 is checked first and only jolts leverA. No state is stored.

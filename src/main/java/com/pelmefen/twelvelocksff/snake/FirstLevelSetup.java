@@ -14,8 +14,8 @@ public class FirstLevelSetup extends LockDial
 	@Override
 	protected void initState()
 	{
-		// Fixed starting dial and value, checked against ComboSizes.firstCode.
-		targetCode = ComboSizes.firstCode;
+		// Fixed starting dial and value, checked against ComboSizes.sizes.
+		targetCode = ComboSizes.sizes;
 		dialIndex = 3;
 		selectedValue = 47;
 	}

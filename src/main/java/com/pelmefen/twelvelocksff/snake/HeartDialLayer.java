@@ -29,9 +29,9 @@ public class HeartDialLayer extends Minigame
 		this.context = context;
 		this.heartPuzzle = heartPuzzle;
 		heartSprites = new SpriteSheet[3];
-		heartSprites[0] = new SpriteSheet(context.imageLoader.loadBitmap(R.drawable.big_heart_1), 1, 1);
-		heartSprites[1] = new SpriteSheet(context.imageLoader.loadBitmap(R.drawable.big_heart_2), 1, 1);
-		heartSprites[2] = new SpriteSheet(context.imageLoader.loadBitmap(R.drawable.big_heart_3), 1, 1);
+		heartSprites[0] = new SpriteSheet(context.screen.getBitmap(R.drawable.big_heart_1), 1, 1);
+		heartSprites[1] = new SpriteSheet(context.screen.getBitmap(R.drawable.big_heart_2), 1, 1);
+		heartSprites[2] = new SpriteSheet(context.screen.getBitmap(R.drawable.big_heart_3), 1, 1);
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public class HeartDialLayer extends Minigame
 		if (dragging)
 		{
 			int iX = GameManager.screenWidth / 2;
-			float desiredRadians = (float) (Math.atan2(context.touch.y - 320, context.touch.x - iX));
+			float desiredRadians = (float) (Math.atan2(context.touch.currY - 320, context.touch.currX - iX));
 			float difference = (float) MathUtils.angleDifference(desiredRadians, aim);
 			float direction = (float) MathUtils.compareAngles(desiredRadians, aim);
 			// A change of a quarter turn or more in one frame is dropped and aim is left as it

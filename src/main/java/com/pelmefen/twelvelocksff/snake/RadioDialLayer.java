@@ -32,11 +32,11 @@ public class RadioDialLayer extends Minigame
 	{
 		this.context = context;
 		this.parent = parent;
-		bgSprite = new SpriteSheet(context.imageLoader.loadBitmap(R.drawable.big_radio_bg), 1, 1);
-		circleSprite = new SpriteSheet(context.imageLoader.loadBitmap(R.drawable.big_radio_circle), 1, 1);
-		redSprite = new SpriteSheet(context.imageLoader.loadBitmap(R.drawable.big_radio_red), 1, 1);
+		bgSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_radio_bg), 1, 1);
+		circleSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_radio_circle), 1, 1);
+		redSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_radio_red), 1, 1);
 		// Other sounds are stopped so only this layer's sound loop plays.
-		context.sound.stopAll();
+		context.sound.stopMusic();
 		resetSound();
 	}
 	
@@ -112,7 +112,7 @@ public class RadioDialLayer extends Minigame
 		if (dragging)
 		{
 			int iX = GameManager.screenWidth / 2;
-			float desiredRadians = (float) (Math.atan2(context.touch.y - 381, context.touch.x - iX - 125));
+			float desiredRadians = (float) (Math.atan2(context.touch.currY - 381, context.touch.currX - iX - 125));
 			// Maps the stored degrees into (-π, π] to match atan2: 270 becomes -π/2.
 			float guidanceRadians = (float) (MathUtils.modulo(dialAngle, 360) * Math.PI / 180);
 			if (guidanceRadians > Math.PI)

@@ -33,9 +33,9 @@ public class SlidingBlocksLayer extends Minigame
 	{
 		this.context = context;
 		this.puzzle = puzzle;
-		bgSprite = new SpriteSheet(context.imageLoader.loadBitmap(R.drawable.big_brown_bg), 1, 1);
-		trackSprite = new SpriteSheet(context.imageLoader.loadBitmap(R.drawable.big_move_bg), 1, 1);
-		blockSprites = new SpriteSheet(context.imageLoader.loadBitmap(R.drawable.big_move_blocks), 3, 1);
+		bgSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_brown_bg), 1, 1);
+		trackSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_move_bg), 1, 1);
+		blockSprites = new SpriteSheet(context.screen.getBitmap(R.drawable.big_move_blocks), 3, 1);
 	}
 	
 	@Override
@@ -95,8 +95,8 @@ public class SlidingBlocksLayer extends Minigame
 		} else if (dragging)
 		{
 			dragging = false;
-			int iDx = context.touch.x - context.touch.downX;
-			int iDy = context.touch.y - context.touch.downY;
+			int iDx = context.touch.currX - context.touch.startX;
+			int iDy = context.touch.currY - context.touch.startY;
 			// A drag of 10 px or less on both axes is not a move.
 			if (Math.abs(iDx) > 10 || Math.abs(iDy) > 10)
 			{
@@ -140,8 +140,8 @@ public class SlidingBlocksLayer extends Minigame
 		}
 		if (dragging)
 		{
-			int iDx = context.touch.x - context.touch.downX;
-			int iDy = context.touch.y - context.touch.downY;
+			int iDx = context.touch.currX - context.touch.startX;
+			int iDy = context.touch.currY - context.touch.startY;
 			if (Math.abs(iDx) > Math.abs(iDy))
 			{
 				dragOffsetY = 0;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.pelmefen.twelvelocksff.GameController;
 import com.pelmefen.twelvelocksff.GameManager;
-import com.pelmefen.twelvelocksff.core.ButtonPanel;
+import com.pelmefen.twelvelocksff.core.ItemBar;
 import com.pelmefen.twelvelocksff.core.MathUtils;
 import com.pelmefen.twelvelocksff.lock.BaseLockView;
 import com.pelmefen.twelvelocksff.scenes.level.LevelScene;
@@ -31,7 +31,7 @@ public class CodeLockView extends BaseLockView
     private MinigameHost dialController;
     private int tick;
     private float offset;
-    private ButtonPanel swipe;
+    private ItemBar swipe;
 
     public int digitCount;
     private Roller roller;
@@ -51,7 +51,7 @@ public class CodeLockView extends BaseLockView
         assets = new InventoryImages(this);
         digits = new DigitRow(this);
         dialController = new MinigameHost(this);
-        swipe = new ButtonPanel(this, assets.controls, new int[]{2, -1, -1});
+        swipe = new ItemBar(this, assets.controls, new int[]{2, -1, -1});
 
         lockIndex = codes.currentLevel;
 
@@ -98,7 +98,7 @@ public class CodeLockView extends BaseLockView
     {
         if (!isPastThreshold())
         {
-            sound.playSound(sound.click);
+            sound.play(sound.click);
 
             if (dialController.isActive())
             {
@@ -170,7 +170,7 @@ public class CodeLockView extends BaseLockView
             }
         }
 
-        swipe.update();
+        swipe.animate();
 
         // Runs last so the transition advances after the lock's own state.
         super.update();
@@ -217,7 +217,7 @@ public class CodeLockView extends BaseLockView
                 boolean isTap = touch.isTap();
 
                 // A tap on panel button 2 takes priority over the minigame, inventory and roller.
-                if(isTap && swipe.isPressed(2))
+                if(isTap && swipe.isSelectedId(2))
                 {
                     onSwipeRelease();
                 }
@@ -240,7 +240,7 @@ public class CodeLockView extends BaseLockView
                     velocity = Math.max(-20, Math.min(20, touch.currX - touch.prevX)) * 2;
                 }
 
-                swipe.release();
+                swipe.clearSelection();
                 // Cleared after every release, whichever branch ran.
                 touch.reset();
 
@@ -259,7 +259,7 @@ public class CodeLockView extends BaseLockView
                     }
                 }
 
-                swipe.updateTouch(touch.isTap(), touch.currX, touch.currY);
+                swipe.checkTouch(touch.isTap(), touch.currX, touch.currY);
             }
         }
     }

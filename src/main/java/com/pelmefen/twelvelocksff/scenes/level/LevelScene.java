@@ -48,7 +48,7 @@ public class LevelScene implements Roller {
 		// backdrop must exist first, because digits takes its inventory images.
 		backdrop = new SpriteBank(scene);
 		
-		scene.digits.setImages(backdrop.inventory);
+		scene.digits.setDigitSprite(backdrop.inventory);
 		
 		launcher = new MinigameLauncher(this);
 		codeLock = new CodeLock(scene);

@@ -28,7 +28,7 @@ public class AboutScreen extends BaseLockView {
 	private void onSolved() {
 		if(this.menu.isSelectedId(2)) {
 			this.sound.play(this.sound.CLICK);
-			this.start(5);
+			this.start(1);
 		}
 	}
 
@@ -79,7 +79,7 @@ public class AboutScreen extends BaseLockView {
 	@Override
 	public boolean handleBack() {
 		if(!this.isPastThreshold()) {
-			this.start(5);
+			this.start(1);
 		}
 
 		return false;

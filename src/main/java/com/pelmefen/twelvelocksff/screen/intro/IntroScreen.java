@@ -85,7 +85,7 @@ public class IntroScreen extends BaseLockView {
 				nextScene = 7;
 			} else {
 				this.sound.play(this.sound.CLICK);
-				boolean restart = this.codes.getLevelStat(0, 0) == 1;
+				boolean restart = this.codes.getState(0, 0) == 1;
 				if(restart) {
 					this.sound.play(this.sound.CLICK);
 					this.restartDialog.show();

@@ -79,7 +79,7 @@ public class RestartDialog {
 				// Progress is reset, stat 0 is marked and the state is saved before the scene
 				// starts.
 				this.screen.codes.resetLevel(this.screen.codes.currentLevel);
-				this.screen.codes.setLevelStat(this.screen.codes.currentLevel, 0, 1);
+				this.screen.codes.setState(this.screen.codes.currentLevel, 0, 1);
 				this.screen.codes.save();
 				this.screen.start(2);
 				if(this.screen.generator.isLoaded(false)) {

@@ -26,7 +26,7 @@ public class LevelScreen extends BaseLockView {
 		this.menu = new ItemBar(this, this.art.buttons, new int[] {
 				-1, -1, 3
 		});
-		this.variant = this.codes.getLevelStat(0, 2);
+		this.variant = this.codes.getState(0, 2);
 		// Example: currentLevel 0 and mode 0 give "level1_intro_". draw appends textIndex, so it
 		// looks up "level1_intro_0", "level1_intro_1" and so on.
 		this.textKey = "level" + (this.codes.currentLevel + 1) + "_" + (mode == 0?"intro":"end") + "_";
@@ -52,7 +52,7 @@ public class LevelScreen extends BaseLockView {
 		int oldLevel = this.codes.currentLevel;
 		// currentLevel moves up only while below 2, and only when stat 0 of the next level is not
 		// 1. Example: old level 0 with level 1's stat 0 at 0 becomes level 1.
-		if(oldLevel < 2 && this.codes.getLevelStat(this.codes.currentLevel + 1, 0) != 1) {
+		if(oldLevel < 2 && this.codes.getState(this.codes.currentLevel + 1, 0) != 1) {
 			++this.codes.currentLevel;
 		}
 
@@ -98,7 +98,7 @@ public class LevelScreen extends BaseLockView {
 		this.screen.textRenderer.drawText(canvas, cx, 130 + this.art.levelSprite.frameHeight + 75, text, -10, 860, 1, 0.6F);
 		// The time line appears only on the last page of the end sequence.
 		if(this.mode == 1 && this.textIndex == this.art.levelSprite.frameCount - 1) {
-			int time = this.codes.getLevelStat(this.codes.currentLevel, 2);
+			int time = this.codes.getState(this.codes.currentLevel, 2);
 			this.screen.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 570, this.screen.getString(R.string.level_time).replace("$time", MathUtils.formatTime(time)), 1, 0.6F);
 		}
 

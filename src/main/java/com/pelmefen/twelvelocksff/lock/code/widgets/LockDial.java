@@ -74,7 +74,7 @@ public class LockDial extends Minigame
 
         if (matches != 0)
         {
-            lock.sound.playSound(lock.sound.complete);
+            lock.sound.play(lock.sound.complete);
             lock.setDigit(selectedValue, 1);
             lock.flushCodes();
 
