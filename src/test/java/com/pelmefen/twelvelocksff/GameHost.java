@@ -178,6 +178,25 @@ public class GameHost {
 		assertEquals(item, digits.selected);
 	}
 
+	public void give(int... items) {
+		for (int item : items)
+			activity.assets.addInventoryItem(0, item);
+	}
+
+	//a finger turning around a centre, from one angle to another in degrees, a step a frame
+	public void turn(int centerX, int centerY, int radius, double from, double to, int steps) {
+		for (int i = 0; i <= steps; i++) {
+			double angle = Math.toRadians(from + (to - from) * i / steps);
+			int x = centerX + (int) Math.round(radius * Math.cos(angle));
+			int y = centerY + (int) Math.round(radius * Math.sin(angle));
+			touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
+			frames(1);
+		}
+		touch(MotionEvent.ACTION_UP, centerX + (int) Math.round(radius * Math.cos(Math.toRadians(to))),
+				centerY + (int) Math.round(radius * Math.sin(Math.toRadians(to))));
+		frames(1);
+	}
+
 	public void back() {
 		activity.onBackPressed();
 		frames(1);

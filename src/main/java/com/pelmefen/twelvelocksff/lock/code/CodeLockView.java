@@ -136,7 +136,7 @@ public class CodeLockView extends BaseLockView
                 // by 36, then 32.4, and so on.
                 velocity *= 0.9F;
                 offset -= velocity;
-                if (Math.abs(velocity) < 1)
+                if (velocity != 0 && Math.abs(velocity) < 1)
                 {
                     velocity = 0;
                     bounceTimer = 30;
