@@ -66,7 +66,7 @@ public class PuzzleScene implements Sprite
 	public void update()
 	{
 		// Turning can start only when every part is placed, the dial is not yet ready and a touch
-		// is held (downX is -1 when no touch is held).
+		// is held (startX is -1 when no touch is held).
 		if (!rotating && dial.allDone() && !dial.ready && session.touch.startX != -1)
 		{
 			// Wraps the scene x by digitCount so the zones follow the scrolled view. draw and
@@ -89,7 +89,7 @@ public class PuzzleScene implements Sprite
 		}
 		if (rotating)
 		{
-			// Keeps downX in step with the finger. Release is seen only when downX becomes -1, and
+			// Keeps startX in step with the finger. Release is seen only when startX becomes -1, and
 			// that check runs above this write.
 			session.touch.startX = session.touch.currX;
 			// turned to 90 degrees while the touch is right of where the last turn happened
