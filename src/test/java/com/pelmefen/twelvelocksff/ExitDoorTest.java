@@ -32,7 +32,8 @@ public class ExitDoorTest {
 		host.give(1, 11);
 		host.openLevel();
 		host.scrollTo(DOOR);
-		int closed = host.screenshot().getPixel(cx + 58, 172);
+		// 148 is on the ring an open lock shows, 24 above its centre
+		int closed = host.screenshot().getPixel(cx + 58, 148);
 
 		host.select(11);
 		host.tapRoom(DOOR, 58, 172); // lock 2 takes the rope, item 1
@@ -43,12 +44,18 @@ public class ExitDoorTest {
 		host.tapRoom(DOOR, 58, 172);
 		assertEquals(1, host.state(65));
 		assertFalse(host.has(1));
+		int open = host.screenshot().getPixel(cx + 58, 148);
+		assertNotEquals(closed, open);
+		host.frames(60); // it flickers and falls off
+		int gone = host.screenshot().getPixel(cx + 58, 148);
+		assertNotEquals(open, gone);
+		assertNotEquals(closed, gone);
 
 		host.tap(GameManager.screenWidth - 60, 60);
 		host.waitFor(IntroScreen.class);
 		host.openLevel();
 		host.scrollTo(DOOR);
-		assertNotEquals(closed, host.screenshot().getPixel(cx + 58, 172));
+		assertEquals(gone, host.screenshot().getPixel(cx + 58, 148));
 	}
 
 	@Test

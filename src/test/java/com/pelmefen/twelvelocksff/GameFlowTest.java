@@ -85,6 +85,30 @@ public class GameFlowTest {
 	}
 
 	@Test
+	public void theMenuLabelsShowEveryLetterApart() {
+		toMenu();
+		host.frames(60);
+		Bitmap screen = host.screenshot();
+		assertEquals(5, inkRuns(screen, 386, 396)); // Story
+		assertEquals(6, inkRuns(screen, 517, 527)); // Videos
+	}
+
+	// Runs of columns under the right-hand buttons that hold near-white ink between the rows.
+	private int inkRuns(Bitmap screen, int top, int bottom) {
+		int runs = 0;
+		boolean inked = false;
+		for (int x = screen.getWidth() - 110; x < screen.getWidth(); x++) {
+			boolean column = false;
+			for (int y = top; y < bottom; y++)
+				column |= Color.red(screen.getPixel(x, y)) + Color.green(screen.getPixel(x, y)) + Color.blue(screen.getPixel(x, y)) > 600;
+			if (column && !inked)
+				runs++;
+			inked = column;
+		}
+		return runs;
+	}
+
+	@Test
 	public void aboutOpensFromTheMenuAndItsBackButtonReturns() {
 		toMenu();
 		host.tap(GameManager.screenWidth - 60, 60);

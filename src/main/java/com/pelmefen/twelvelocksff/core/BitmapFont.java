@@ -1,7 +1,10 @@
 package com.pelmefen.twelvelocksff.core;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 
 //draws text from a sheet of glyph frames; y is the top of the text
 public class BitmapFont {
@@ -47,6 +50,15 @@ public class BitmapFont {
 			drawLine(canvas, x, lineY, line, extraSpacing, align, scale);
 			lineY += glyphSheet.frameHeight * scale;
 		}
+	}
+
+	//drawText with no extra spacing, its glyphs tinted with color
+	public void drawWrapped(Canvas canvas, int x, int y, String text, int color, int maxWidth, int align, float scale) {
+		Paint tint = new Paint();
+		tint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
+		canvas.saveLayer(null, tint);
+		drawText(canvas, x, y, text, 0, maxWidth, align, scale);
+		canvas.restore();
 	}
 
 	private void drawLine(Canvas canvas, int x, int y, String line, int extraSpacing, int align, float scale) {

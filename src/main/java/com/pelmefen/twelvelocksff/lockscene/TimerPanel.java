@@ -8,6 +8,7 @@ import com.pelmefen.twelvelocksff.core.SpriteSheet;
 import com.pelmefen.twelvelocksff.lock.code.CodeLockView;
 import com.pelmefen.twelvelocksff.scenes.level.LevelScene;
 import com.pelmefen.twelvelocksff.scenes.level.SpriteBank;
+import com.pelmefen.twelvelocksff.lock.code.widgets.BlinkItem;
 import com.pelmefen.twelvelocksff.lock.code.widgets.PointTracker;
 import com.pelmefen.twelvelocksff.lock.code.widgets.Sprite;
 
@@ -25,7 +26,7 @@ public class TimerPanel implements Sprite
 	private CodeLockView game;
 	private LevelScene context;
 	private PointTracker touchZones;
-	private SpriteSheet[] locks;
+	private BlinkItem[] locks;
 	private SpriteSheet[] sticks;
 	private boolean doorOpen;
 
@@ -38,8 +39,12 @@ public class TimerPanel implements Sprite
 		game = scene.game;
 		SpriteBank assets = scene.backdrop;
 
-		locks = new SpriteSheet[] { assets.lock1, assets.lock2, assets.lock3, assets.lock4, assets.lock5, assets.lock6,
+		SpriteSheet[] sheets = { assets.lock1, assets.lock2, assets.lock3, assets.lock4, assets.lock5, assets.lock6,
 				assets.lock7, assets.lock8, assets.lock9, assets.lock10, assets.lock11, assets.eLock1 };
+		// An opened lock flickers and falls off; one open on load is not drawn.
+		locks = new BlinkItem[sheets.length];
+		for ( int i = 0; i < sheets.length; i++ )
+			locks[i] = new BlinkItem( sheets[i], game.lockIndex + 1, isOpen( i ) );
 		sticks = new SpriteSheet[] { assets.doorStick1, assets.doorStick2, assets.doorStick3, assets.doorStick4,
 				assets.doorStick5, assets.doorStick6 };
 
@@ -75,6 +80,13 @@ public class TimerPanel implements Sprite
 	@Override
 	public void update()
 	{
+		for ( int i = 0; i < locks.length; i++ )
+		{
+			locks[i].tick();
+			if ( isOpen( i ) && !locks[i].blinking )
+				locks[i].startBlink();
+		}
+
 		if ( !doorOpen && allOpen() )
 		{
 			doorOpen = true;
@@ -105,7 +117,7 @@ public class TimerPanel implements Sprite
 			for ( int i = 0; i < locks.length; i++ )
 			{
 				Point center = lockCenter( i );
-				locks[i].drawFrame( canvas, offset + center.x - 32, originY + center.y - 32, isOpen( i ) ? 1 : 0 );
+				locks[i].draw( canvas, offset + center.x - 32, originY + center.y - 32, isOpen( i ) ? 1 : 0 );
 			}
 
 			assets.doorWeightBall.drawFrame( canvas, offset + 105, originY + 580, 0 );
