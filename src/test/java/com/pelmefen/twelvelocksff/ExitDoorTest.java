@@ -56,6 +56,14 @@ public class ExitDoorTest {
 		host.openLevel();
 		host.scrollTo(DOOR);
 		assertEquals(gone, host.screenshot().getPixel(cx + 58, 148));
+
+		// with all 20 inventory slots held, a key still leaves the inventory
+		host.give(0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20);
+		host.select(0);
+		host.tapRoom(DOOR, -58, 172);
+		assertEquals(1, host.state(64));
+		assertEquals(19, host.activity.assets.inventoryCounts[0]);
+		assertTrue(host.has(20));
 	}
 
 	@Test

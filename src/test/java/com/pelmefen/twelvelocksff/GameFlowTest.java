@@ -16,11 +16,15 @@ import com.pelmefen.twelvelocksff.screen.intro.IntroScreen;
 import com.pelmefen.twelvelocksff.screen.level.LevelScreen;
 import com.pelmefen.twelvelocksff.screen.splash.SplashScreen;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1138dp-h640dp-land-mdpi")
@@ -204,11 +208,16 @@ public class GameFlowTest {
 
 	@Test
 	public void menuLevelAndMinigameEachPlayTheirMusic() {
+		List<ShadowMediaPlayer> menuPlayers = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> menuPlayers.add(shadow));
 		toMenu();
 		host.frames(110);
 		assertTrue(host.playing(R.raw.music_intro));
+		ShadowMediaPlayer.setCreateListener(null);
 		host.openLevel();
 		assertTrue(host.playing(R.raw.music_level_1));
+		for (ShadowMediaPlayer player : menuPlayers) // the playing one and its chained spares
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
 		host.tapRoom(2140, 0, 527); // box 1 opens the hearts
 		assertTrue(host.playing(R.raw.music_minigame));
 	}

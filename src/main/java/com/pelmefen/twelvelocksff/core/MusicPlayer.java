@@ -105,10 +105,10 @@ public class MusicPlayer {
 		stopAll();
 		boolean error = false;
 		
-		MediaPlayer current = null;
 		int i;
 		
 		for (i = 0; i < players.length; i++) {
+			MediaPlayer current = null;
 			try {
 				current = MediaPlayer.create(context, rid);
 			} catch (Error ex) {
@@ -118,6 +118,9 @@ public class MusicPlayer {
 				current.setVolume(volume, volume);
 				current.setOnCompletionListener(completionListener);
 				players[i] = current;
+			}
+			else {
+				error = true;
 			}
 		}
 		
@@ -164,8 +167,8 @@ public class MusicPlayer {
 				try {
 					if (p.isPlaying()){
 						p.stop();	
-						p.release();
 					}
+					p.release();
 
 				} catch (Error ex) {
 

@@ -161,7 +161,7 @@ public class SaveData {
 		int i = MathUtils.indexOf(inventories[level], item);
 
 		if (i > -1 && i < inventoryCounts[level]) {
-			while(i < inventoryCounts[level]) {
+			while(i < inventoryCounts[level] - 1) {
 				inventories[level][i] = inventories[level][i+1];
 				i++;
 			}
