@@ -151,7 +151,7 @@ public class CodeLockMinigame extends Minigame {
 		
 		// Returns true inside the panel, which starts 40 px above the background and reaches 20 px
 		// below it. Returning false lets the host close on a tap.
-		return MathUtils.pointInRect(x, y, centerX - 207, 100, background.frameWidth, background.frameHeight + 20);
+		return MathUtils.pointInRect(x, y, centerX - 207, 100, background.frameWidth, background.frameHeight + 60);
 	}
 
 	

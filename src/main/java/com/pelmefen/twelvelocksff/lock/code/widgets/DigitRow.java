@@ -60,7 +60,7 @@ public class DigitRow
     public void rotate(int digit)
     {
         owner.codes.addInventoryItem(owner.lockIndex, digit);
-        if (owner.codes.inventoryCounts[owner.lockIndex] > 4) scrollOffset = -owner.codes.inventoryCounts[owner.lockIndex] - 4;
+        if (owner.codes.inventoryCounts[owner.lockIndex] > 4) scrollOffset = 4 - owner.codes.inventoryCounts[owner.lockIndex];
     }
 
     /**
