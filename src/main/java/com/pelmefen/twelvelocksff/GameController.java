@@ -21,9 +21,9 @@ import com.pelmefen.twelvelocksff.screen.splash.SplashScreen;
 //the activity: owns the shared services and swaps the running scene
 public class GameController extends Activity {
 
-	public SaveData assets;
-	public SoundManager soundPlayer;
-	public ResourceLoader musicPlayer;
+	public SaveData saveData;
+	public SoundManager soundManager;
+	public ResourceLoader resources;
 	public AdController adController;
 	public Placement viewport;
 
@@ -33,9 +33,9 @@ public class GameController extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		assets = new SaveData(this);
-		soundPlayer = new SoundManager(this, assets.soundsEnabled);
-		musicPlayer = new ResourceLoader(this, new SoundEffects(soundPlayer));
+		saveData = new SaveData(this);
+		soundManager = new SoundManager(this, saveData.soundsEnabled);
+		resources = new ResourceLoader(this, new SoundEffects(soundManager));
 		adController = new AdController();
 		viewport = new Placement();
 
@@ -80,19 +80,19 @@ public class GameController extends Activity {
 	protected void onPause() {
 		super.onPause();
 		view.stop();
-		soundPlayer.pauseMusic();
+		soundManager.pauseMusic();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		view.start();
-		soundPlayer.resumeMusic();
+		soundManager.resumeMusic();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		soundPlayer.release();
+		soundManager.release();
 	}
 }

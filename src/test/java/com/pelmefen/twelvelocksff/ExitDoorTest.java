@@ -62,7 +62,7 @@ public class ExitDoorTest {
 		host.select(0);
 		host.tapRoom(DOOR, -58, 172);
 		assertEquals(1, host.state(64));
-		assertEquals(19, host.activity.assets.inventoryCounts[0]);
+		assertEquals(19, host.activity.saveData.inventoryCounts[0]);
 		assertTrue(host.has(20));
 	}
 
@@ -84,8 +84,8 @@ public class ExitDoorTest {
 	@Test
 	public void theLastLockStopsTheClockAndTheEndStoryFollows() {
 		for (int digit = 65; digit <= 74; digit++)
-			host.activity.assets.setState(0, digit, 1);
-		host.activity.assets.setState(0, 41, 1);
+			host.activity.saveData.setState(0, digit, 1);
+		host.activity.saveData.setState(0, 41, 1);
 		host.give(0);
 		host.openLevel();
 		host.select(0);

@@ -65,8 +65,8 @@ public class GameFlowTest {
 		host.openLevel();
 		host.tap(GameManager.screenWidth - 60, 60); // the exit button
 		toMenu();
-		int inventory = host.activity.assets.inventoryCounts[0];
-		host.activity.assets.addInventoryItem(0, 5);
+		int inventory = host.activity.saveData.inventoryCounts[0];
+		host.activity.saveData.addInventoryItem(0, 5);
 
 		host.tap(cx, 250);
 		host.tap(cx, 600); // outside the dialog closes it
@@ -77,14 +77,14 @@ public class GameFlowTest {
 		host.tap(cx, 250);
 		host.tap(cx + 100, 330); // Continue
 		host.waitFor(CodeLockView.class);
-		assertEquals(inventory + 1, host.activity.assets.inventoryCounts[0]);
+		assertEquals(inventory + 1, host.activity.saveData.inventoryCounts[0]);
 
 		host.tap(GameManager.screenWidth - 60, 60);
 		toMenu();
 		host.tap(cx, 250);
 		host.tap(cx - 100, 330); // Restart
 		host.waitFor(LevelScreen.class);
-		assertEquals(0, host.activity.assets.inventoryCounts[0]);
+		assertEquals(0, host.activity.saveData.inventoryCounts[0]);
 		assertEquals(1, host.state(0));
 	}
 
@@ -181,14 +181,14 @@ public class GameFlowTest {
 
 	@Test
 	public void theEndStoryShowsTheLevelTimeAndItsLastTapFinishesTheLevel() {
-		host.activity.assets.setState(0, 2, 30 * 65);
+		host.activity.saveData.setState(0, 2, 30 * 65);
 		host.activity.loadScene(3);
 		host.waitFor(LevelScreen.class);
 		host.tap(cx, 300);
 		host.tap(cx, 300);
 
 		Bitmap expected = Bitmap.createBitmap(host.view().getWidth(), host.view().getHeight(), Bitmap.Config.ARGB_8888);
-		host.activity.musicPlayer.textRenderer.drawText(new Canvas(expected), cx, 570, "Your time: 1:05", 1, 0.6f);
+		host.activity.resources.textRenderer.drawText(new Canvas(expected), cx, 570, "Your time: 1:05", 1, 0.6f);
 		Bitmap shown = host.screenshot();
 		int glyphPixels = 0;
 		for (int y = 570; y < 610; y++) {
@@ -203,7 +203,7 @@ public class GameFlowTest {
 
 		host.tap(cx, 300);
 		host.waitFor(IntroScreen.class);
-		assertEquals(1, host.activity.assets.currentLevel);
+		assertEquals(1, host.activity.saveData.currentLevel);
 	}
 
 	@Test

@@ -109,7 +109,7 @@ public class GameHost {
 	}
 
 	public int state(int digit) {
-		return activity.assets.getState(0, digit);
+		return activity.saveData.getState(0, digit);
 	}
 
 	public Bitmap screenshot() {
@@ -155,15 +155,15 @@ public class GameHost {
 	}
 
 	public boolean has(int item) {
-		SaveData codes = activity.assets;
-		int i = MathUtils.indexOf(codes.inventories[0], item);
-		return i != -1 && i < codes.inventoryCounts[0];
+		SaveData saveData = activity.saveData;
+		int i = MathUtils.indexOf(saveData.inventories[0], item);
+		return i != -1 && i < saveData.inventoryCounts[0];
 	}
 
 	//taps the inventory boxes, paging with the right arrow, until the item is selected
 	public void select(int item) {
 		DigitRow digits = ((CodeLockView) scene()).digits;
-		int count = activity.assets.inventoryCounts[0];
+		int count = activity.saveData.inventoryCounts[0];
 		int boxes = Math.min(4, count);
 		int start = (GameManager.screenWidth - boxes * 100) / 2;
 		for (int page = 0; page <= count && digits.selected != item; page++) {
@@ -180,7 +180,7 @@ public class GameHost {
 
 	public void give(int... items) {
 		for (int item : items)
-			activity.assets.addInventoryItem(0, item);
+			activity.saveData.addInventoryItem(0, item);
 	}
 
 	//a finger turning around a centre, from one angle to another in degrees, a step a frame

@@ -245,7 +245,7 @@ public class LevelRoomsTest {
 
 	@Test
 	public void aWonSnakeLeavesItem5() {
-		host.activity.assets.setState(0, 38, 1);
+		host.activity.saveData.setState(0, 38, 1);
 		host.openLevel();
 		host.tapRoom(COMPUTER, -90, 580);
 		assertTrue(host.has(5));

@@ -46,10 +46,10 @@ public class ItemBar {
 			// text.
 			switch(items[i]) {
 			case 8:
-				labels[i] = context.screen.getString(R.string.btn_game1);
+				labels[i] = context.resources.getString(R.string.btn_game1);
 				break;
 			case 6:
-				labels[i] = context.screen.getString(R.string.btn_youtube);
+				labels[i] = context.resources.getString(R.string.btn_youtube);
 				break;
 			default:
 				break;
@@ -104,7 +104,7 @@ public class ItemBar {
 			if (labels[i] != null) {
 				// The label follows the shrinking button: at scale 0.9 the offset below centre is
 				// 47 - 4 = 43.
-				context.screen.textRenderer.drawWrapped(canvas,
+				context.resources.textRenderer.drawWrapped(canvas,
 								pos.x, pos.y + 47 - Math.round((1 - scales[i]) * 40), labels[i], 
 								0xffffffef, 0, 1, 0.25f);
 								

@@ -89,7 +89,7 @@ public class MusicPlayer {
 		}		
 	}
 
-	public void setVolume2(float v) {
+	public void setVolume(float v) {
 		volume = v;
 		for (MediaPlayer mp : players) {
 			// Only playing players change volume now. The completion handler applies the stored
@@ -144,7 +144,7 @@ public class MusicPlayer {
 		
 	}
 
-	public void pause2() {
+	public void pause() {
 		if (state == PLAYING) {
 			try {
 				if (players[currentIndex].isPlaying())

@@ -10,12 +10,12 @@ import com.pelmefen.twelvelocksff.R;
 public class ResourceLoader {
 	
 	private Activity activity;
-	public SoundEffects fonts;
+	public SoundEffects sounds;
 	public BitmapFont textRenderer;
 	
-	public ResourceLoader(Activity activity, SoundEffects fonts) {
+	public ResourceLoader(Activity activity, SoundEffects sounds) {
 		this.activity = activity;
-		this.fonts = fonts;
+		this.sounds = sounds;
 		
 		Bitmap fontBmp = getBitmap(R.drawable.font_default);
 		// The font sheet is 10 by 12, giving 120 frames. Each frame loses 1 pixel of width to

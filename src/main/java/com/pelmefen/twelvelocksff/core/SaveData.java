@@ -127,21 +127,21 @@ public class SaveData {
 			bestTimes[level] = time;
 	}
 	
-	public void setState(int levelIndex, int carIndex, int state) {
-		states[levelIndex][carIndex] = state;
+	public void setState(int levelIndex, int stateIndex, int state) {
+		states[levelIndex][stateIndex] = state;
 	}
 	
-	public void setArray(int levelIndex, int stackIndex, int[] stack) {
+	public void setArray(int levelIndex, int arrayIndex, int[] stack) {
 		// The array is kept by reference, so later changes the caller makes to it are saved too.
-		levelArrays[levelIndex][stackIndex] = stack;
+		levelArrays[levelIndex][arrayIndex] = stack;
 	}
 	
-	public int getState(int levelIndex, int carIndex) {
-		return states[levelIndex][carIndex];
+	public int getState(int levelIndex, int stateIndex) {
+		return states[levelIndex][stateIndex];
 	}
 	
-	public int[] getArray(int levelIndex, int stackIndex) {
-		return levelArrays[levelIndex][stackIndex];
+	public int[] getArray(int levelIndex, int arrayIndex) {
+		return levelArrays[levelIndex][arrayIndex];
 	}
 
 	public void addInventoryItem(int level, int item) {

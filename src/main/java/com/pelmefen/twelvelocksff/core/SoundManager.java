@@ -58,7 +58,7 @@ public class SoundManager {
    }
 	
 	public void setVolume(float vol) {
-		musicPlayer.setVolume2(maxVolume * vol);
+		musicPlayer.setVolume(maxVolume * vol);
 		volume = vol;
 	}
 	
@@ -77,7 +77,7 @@ public class SoundManager {
 	}
 
 	public void pauseMusic() {
-		musicPlayer.pause2();
+		musicPlayer.pause();
 	}
 	
 	public void resumeMusic() {

@@ -21,10 +21,10 @@ import com.pelmefen.twelvelocksff.core.TouchTracker;
 public class BaseLockView implements LockElement
 {
     public GameController context;
-    public SoundManager prefs;
-    public ResourceLoader screen;
-    public AdController generator;
-    public SaveData codes;
+    public SoundManager soundManager;
+    public ResourceLoader resources;
+    public AdController ads;
+    public SaveData saveData;
     public SoundEffects sound;
     public TouchTracker touch;
 
@@ -37,11 +37,11 @@ public class BaseLockView implements LockElement
     {
         this.context = context;
 
-        prefs = context.soundPlayer;
-        screen = context.musicPlayer;
-        generator = context.adController;
-        codes = context.assets;
-        sound = screen.fonts;
+        soundManager = context.soundManager;
+        resources = context.resources;
+        ads = context.adController;
+        saveData = context.saveData;
+        sound = resources.sounds;
         touch = new TouchTracker(context.viewport);
 
         state = 0;

@@ -29,9 +29,9 @@ public class HeartDialLayer extends Minigame
 		this.context = context;
 		this.heartPuzzle = heartPuzzle;
 		heartSprites = new SpriteSheet[3];
-		heartSprites[0] = new SpriteSheet(context.screen.getBitmap(R.drawable.big_heart_1), 1, 1);
-		heartSprites[1] = new SpriteSheet(context.screen.getBitmap(R.drawable.big_heart_2), 1, 1);
-		heartSprites[2] = new SpriteSheet(context.screen.getBitmap(R.drawable.big_heart_3), 1, 1);
+		heartSprites[0] = new SpriteSheet(context.resources.getBitmap(R.drawable.big_heart_1), 1, 1);
+		heartSprites[1] = new SpriteSheet(context.resources.getBitmap(R.drawable.big_heart_2), 1, 1);
+		heartSprites[2] = new SpriteSheet(context.resources.getBitmap(R.drawable.big_heart_3), 1, 1);
 	}
 	
 	@Override

@@ -32,9 +32,9 @@ public class RadioDialLayer extends Minigame
 	{
 		this.context = context;
 		this.parent = parent;
-		bgSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_radio_bg), 1, 1);
-		circleSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_radio_circle), 1, 1);
-		redSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_radio_red), 1, 1);
+		bgSprite = new SpriteSheet(context.resources.getBitmap(R.drawable.big_radio_bg), 1, 1);
+		circleSprite = new SpriteSheet(context.resources.getBitmap(R.drawable.big_radio_circle), 1, 1);
+		redSprite = new SpriteSheet(context.resources.getBitmap(R.drawable.big_radio_red), 1, 1);
 		// Other sounds are stopped so only this layer's sound loop plays.
 		context.sound.stopMusic();
 		resetSound();

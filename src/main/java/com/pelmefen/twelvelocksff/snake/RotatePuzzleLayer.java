@@ -31,8 +31,8 @@ public class RotatePuzzleLayer extends Minigame
 	{
 		this.context = context;
 		this.grid = grid;
-		backSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_gold_bg), 1, 1);
-		tileSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_gold_puzzle), 5, 5);
+		backSprite = new SpriteSheet(context.resources.getBitmap(R.drawable.big_gold_bg), 1, 1);
+		tileSprite = new SpriteSheet(context.resources.getBitmap(R.drawable.big_gold_puzzle), 5, 5);
 	}
 	
 	@Override

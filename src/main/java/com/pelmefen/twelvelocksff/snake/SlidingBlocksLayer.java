@@ -33,9 +33,9 @@ public class SlidingBlocksLayer extends Minigame
 	{
 		this.context = context;
 		this.puzzle = puzzle;
-		bgSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_brown_bg), 1, 1);
-		trackSprite = new SpriteSheet(context.screen.getBitmap(R.drawable.big_move_bg), 1, 1);
-		blockSprites = new SpriteSheet(context.screen.getBitmap(R.drawable.big_move_blocks), 3, 1);
+		bgSprite = new SpriteSheet(context.resources.getBitmap(R.drawable.big_brown_bg), 1, 1);
+		trackSprite = new SpriteSheet(context.resources.getBitmap(R.drawable.big_move_bg), 1, 1);
+		blockSprites = new SpriteSheet(context.resources.getBitmap(R.drawable.big_move_blocks), 3, 1);
 	}
 	
 	@Override

@@ -69,10 +69,10 @@ public class SnakeLevel extends Minigame{
       this.host = host;
       this.completion = completion;
 
-      background = new SpriteSheet(host.screen.getBitmap(R.drawable.big_snake_bg),1,1);
-      head = new SpriteSheet(host.screen.getBitmap(R.drawable.big_snake_head),3,1);
-      body = new SpriteSheet(host.screen.getBitmap(R.drawable.big_snake_body),1,1);
-      bonus = new SpriteSheet(host.screen.getBitmap(R.drawable.big_snake_bonus),2,1);
+      background = new SpriteSheet(host.resources.getBitmap(R.drawable.big_snake_bg),1,1);
+      head = new SpriteSheet(host.resources.getBitmap(R.drawable.big_snake_head),3,1);
+      body = new SpriteSheet(host.resources.getBitmap(R.drawable.big_snake_body),1,1);
+      bonus = new SpriteSheet(host.resources.getBitmap(R.drawable.big_snake_bonus),2,1);
 
       fromPoints = new Point[maxSegments];
       toPoints = new Point[maxSegments];
@@ -136,7 +136,7 @@ public class SnakeLevel extends Minigame{
       background.drawFrame(canvas,centerX-300,15,0);
 
       if (eaten < 10) {
-         host.screen.textRenderer.drawText(canvas,centerX,30,String.valueOf(10 - eaten),0,0,1,0.6f);
+         host.resources.textRenderer.drawText(canvas,centerX,30,String.valueOf(10 - eaten),0,0,1,0.6f);
       }
 
       if (eaten<=10){

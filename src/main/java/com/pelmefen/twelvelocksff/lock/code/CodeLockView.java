@@ -53,7 +53,7 @@ public class CodeLockView extends BaseLockView
         dialController = new MinigameHost(this);
         swipe = new ItemBar(this, assets.controls, new int[]{2, -1, -1});
 
-        lockIndex = codes.currentLevel;
+        lockIndex = saveData.currentLevel;
 
         roller = new LevelScene(this);
 
@@ -178,11 +178,11 @@ public class CodeLockView extends BaseLockView
 
     public void setDigit(int digit, int value)
     {
-        codes.setState(lockIndex, digit, value);
+        saveData.setState(lockIndex, digit, value);
     }
     public void setDigits(int digit, int[] value)
     {
-        codes.setArray(lockIndex, digit, value);
+        saveData.setArray(lockIndex, digit, value);
     }
 
     //render
@@ -280,11 +280,11 @@ public class CodeLockView extends BaseLockView
     //read stored state of this lock
     public int readDigit(int index)
     {
-        return codes.getState(lockIndex, index);
+        return saveData.getState(lockIndex, index);
     }
     public int[] readDigits(int index)
     {
-        return codes.getArray(lockIndex, index);
+        return saveData.getArray(lockIndex, index);
     }
 
     public void onSolved()
@@ -304,12 +304,12 @@ public class CodeLockView extends BaseLockView
     {
         settleTimer = 50;
 
-        codes.recordBestTime(lockIndex, tick);
+        saveData.recordBestTime(lockIndex, tick);
 
         syncState();
     }
     public void flushCodes()
     {
-        codes.save();
+        saveData.save();
     }
 }

@@ -16,7 +16,7 @@ public class AboutScreen extends BaseLockView {
 	 * Only the middle slot of the bar carries an id (2). onSolved reacts to that id alone, so a
 	 * tap anywhere else does nothing.
 	 */
-	private AboutAssets art = new AboutAssets(screen);
+	private AboutAssets art = new AboutAssets(resources);
 	private ItemBar menu = new ItemBar(this, art.buttons, new int[] {
 			-1, 2, -1
 	});
@@ -48,9 +48,9 @@ public class AboutScreen extends BaseLockView {
 		this.art.cloud2.drawFrame(canvas, cx - 400, (int)(Math.sin((double)this.phase) * 10.0D) + 100, 0);
 		this.art.cloud2.drawFrame(canvas, cx + 250, (int)(Math.sin((double)(this.phase + 3.0F)) * 10.0D) + 250, 0);
 		this.art.cloud1.drawFrame(canvas, cx - 50, (int)(Math.sin((double)(this.phase / 2.0F)) * 10.0D) + 500, 0);
-		this.screen.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 40, this.screen.getString(R.string.about_title), 1, 1.0F);
-		this.screen.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 170, this.screen.getString(R.string.about_text), 0, 0, 1, 0.7F);
-		this.screen.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 370, this.screen.getString(R.string.about_ffgtv), 0, 0, 1, 0.55F);
+		this.resources.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 40, this.resources.getString(R.string.about_title), 1, 1.0F);
+		this.resources.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 170, this.resources.getString(R.string.about_text), 0, 0, 1, 0.7F);
+		this.resources.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 370, this.resources.getString(R.string.about_ffgtv), 0, 0, 1, 0.55F);
 		this.menu.draw(canvas);
 		super.draw(canvas);
 	}

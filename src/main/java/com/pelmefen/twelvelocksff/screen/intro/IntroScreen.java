@@ -14,7 +14,7 @@ import com.pelmefen.twelvelocksff.core.Twinkle;
 import com.pelmefen.twelvelocksff.lock.BaseLockView;
 
 public class IntroScreen extends BaseLockView {
-	private IntroAssets art = new IntroAssets(this.screen);
+	private IntroAssets art = new IntroAssets(this.resources);
 	private ItemBar menu = new ItemBar(this, this.art.buttons, new int[] {
 			1, -1, 5, 6, 8
 	});
@@ -85,7 +85,7 @@ public class IntroScreen extends BaseLockView {
 				nextScene = 7;
 			} else {
 				this.sound.play(this.sound.CLICK);
-				boolean restart = this.codes.getState(0, 0) == 1;
+				boolean restart = this.saveData.getState(0, 0) == 1;
 				if(restart) {
 					this.sound.play(this.sound.CLICK);
 					this.restartDialog.show();
@@ -185,11 +185,11 @@ public class IntroScreen extends BaseLockView {
 
 		this.art.title.drawTransformed(canvas, cx, 90, 0, new PointF(this.titleFade, this.titleFade), 0.0F, null, new PointF(0.5F, 0.5F), 0.0F);
 		if(this.titleFade >= 1.0F) {
-			this.screen.textRenderer.drawText(canvas, cx, 140, this.screen.getString(R.string.sub_title), 1, 0.7F);
+			this.resources.textRenderer.drawText(canvas, cx, 140, this.resources.getString(R.string.sub_title), 1, 0.7F);
 		}
 
 		if(this.textReveal.value < this.textReveal.max - 1) {
-			this.screen.textRenderer.drawText(canvas, cx, 590, this.screen.getString(R.string.intro_start), 1, 0.6F);
+			this.resources.textRenderer.drawText(canvas, cx, 590, this.resources.getString(R.string.intro_start), 1, 0.6F);
 		}
 
 		// While the dialog is shown it replaces the menu bar.

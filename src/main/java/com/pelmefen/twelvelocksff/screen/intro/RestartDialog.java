@@ -34,7 +34,7 @@ public class RestartDialog {
 	public RestartDialog(BaseLockView owner, IntroAssets intro) {
 		this.screen = owner;
 		this.intro = intro;
-		this.assets = owner.screen;
+		this.assets = owner.resources;
 		this.touch = new TouchTracker(owner.context.viewport);
 		this.buttonPositions = new Point[2];
 		this.buttonLabels = new String[2];
@@ -78,12 +78,12 @@ public class RestartDialog {
 			case 0:
 				// Progress is reset, stat 0 is marked and the state is saved before the scene
 				// starts.
-				this.screen.codes.resetLevel(this.screen.codes.currentLevel);
-				this.screen.codes.setState(this.screen.codes.currentLevel, 0, 1);
-				this.screen.codes.save();
+				this.screen.saveData.resetLevel(this.screen.saveData.currentLevel);
+				this.screen.saveData.setState(this.screen.saveData.currentLevel, 0, 1);
+				this.screen.saveData.save();
 				this.screen.start(2);
-				if(this.screen.generator.isLoaded(false)) {
-					this.screen.generator.show(false);
+				if(this.screen.ads.isLoaded(false)) {
+					this.screen.ads.show(false);
 				}
 				break;
 			case 1:
@@ -99,7 +99,7 @@ public class RestartDialog {
 		this.visible = true;
 		// Each opening clears the selection and the scales, so no highlight is left from an
 		// earlier opening.
-		this.screen.generator.retryIfFailed(false);
+		this.screen.ads.retryIfFailed(false);
 		this.selected = -1;
 
 		for(int i = 0; i < this.buttonScales.length; ++i) {

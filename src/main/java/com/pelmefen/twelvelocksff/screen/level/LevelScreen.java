@@ -22,14 +22,14 @@ public class LevelScreen extends BaseLockView {
 	public LevelScreen(GameController context, int mode) {
 		super(context);
 		this.mode = mode;
-		this.art = new LevelAssets(this.screen, this.codes.currentLevel, mode);
+		this.art = new LevelAssets(this.resources, this.saveData.currentLevel, mode);
 		this.menu = new ItemBar(this, this.art.buttons, new int[] {
 				-1, -1, 3
 		});
-		this.variant = this.codes.getState(0, 2);
+		this.variant = this.saveData.getState(0, 2);
 		// Example: currentLevel 0 and mode 0 give "level1_intro_". draw appends textIndex, so it
 		// looks up "level1_intro_0", "level1_intro_1" and so on.
-		this.textKey = "level" + (this.codes.currentLevel + 1) + "_" + (mode == 0?"intro":"end") + "_";
+		this.textKey = "level" + (this.saveData.currentLevel + 1) + "_" + (mode == 0?"intro":"end") + "_";
 		this.textIndex = 0;
 		this.sound.playMusic(R.raw.music_intro);
 	}
@@ -49,11 +49,11 @@ public class LevelScreen extends BaseLockView {
 	}
 
 	private void finishLevel() {
-		int oldLevel = this.codes.currentLevel;
+		int oldLevel = this.saveData.currentLevel;
 		// currentLevel moves up only while below 2, and only when stat 0 of the next level is not
 		// 1. Example: old level 0 with level 1's stat 0 at 0 becomes level 1.
-		if(oldLevel < 2 && this.codes.getState(this.codes.currentLevel + 1, 0) != 1) {
-			++this.codes.currentLevel;
+		if(oldLevel < 2 && this.saveData.getState(this.saveData.currentLevel + 1, 0) != 1) {
+			++this.saveData.currentLevel;
 		}
 
 		// The scene is chosen from the level held before the increment: levels 0 and 2 go to 6,
@@ -83,7 +83,7 @@ public class LevelScreen extends BaseLockView {
 		this.art.border.drawFrame(canvas, right, 130, 0);
 		// topArrows exists only for level 0 in intro mode (see LevelAssets). Widening this guard
 		// would read a null array.
-		if(this.codes.currentLevel == 0 && this.mode == 0) {
+		if(this.saveData.currentLevel == 0 && this.mode == 0) {
 			if(this.textIndex == 1) {
 				this.art.topArrows[0].drawFrame(canvas, right + 250, 110, 0);
 			}
@@ -93,13 +93,13 @@ public class LevelScreen extends BaseLockView {
 			}
 		}
 
-		String text = this.screen.getStringByName(this.textKey + this.textIndex);
+		String text = this.resources.getStringByName(this.textKey + this.textIndex);
 		// The text is placed 75 px below the sprite's bottom edge (130 + frameHeight).
-		this.screen.textRenderer.drawText(canvas, cx, 130 + this.art.levelSprite.frameHeight + 75, text, -10, 860, 1, 0.6F);
+		this.resources.textRenderer.drawText(canvas, cx, 130 + this.art.levelSprite.frameHeight + 75, text, -10, 860, 1, 0.6F);
 		// The time line appears only on the last page of the end sequence.
 		if(this.mode == 1 && this.textIndex == this.art.levelSprite.frameCount - 1) {
-			int time = this.codes.getState(this.codes.currentLevel, 2);
-			this.screen.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 570, this.screen.getString(R.string.level_time).replace("$time", MathUtils.formatTime(time)), 1, 0.6F);
+			int time = this.saveData.getState(this.saveData.currentLevel, 2);
+			this.resources.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 570, this.resources.getString(R.string.level_time).replace("$time", MathUtils.formatTime(time)), 1, 0.6F);
 		}
 
 		this.menu.draw(canvas);

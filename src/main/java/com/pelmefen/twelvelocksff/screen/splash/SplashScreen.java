@@ -10,7 +10,7 @@ import com.pelmefen.twelvelocksff.GameManager;
 import com.pelmefen.twelvelocksff.lock.BaseLockView;
 
 public class SplashScreen extends BaseLockView {
-	private SplashAssets art = new SplashAssets(this.screen);
+	private SplashAssets art = new SplashAssets(this.resources);
 	private int frame = 0;
 	private float cloud1Fade = 0.0F;
 	private float cloud2Fade = 0.0F;

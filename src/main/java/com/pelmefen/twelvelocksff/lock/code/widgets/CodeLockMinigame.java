@@ -62,10 +62,10 @@ public class CodeLockMinigame extends Minigame {
 	}
 	
 	protected void loadImages() {		
-		background = new SpriteSheet(scene.screen.getBitmap(R.drawable.big_elock_bg), 1, 1);
-		buttons = new SpriteSheet(scene.screen.getBitmap(R.drawable.big_elock_buttons), 3, 1);
-		lights = new SpriteSheet(scene.screen.getBitmap(R.drawable.big_elock_lights), 2, 1);
-		lightBackground = new SpriteSheet(scene.screen.getBitmap(R.drawable.big_elock_light_bg), 1, 1);
+		background = new SpriteSheet(scene.resources.getBitmap(R.drawable.big_elock_bg), 1, 1);
+		buttons = new SpriteSheet(scene.resources.getBitmap(R.drawable.big_elock_buttons), 3, 1);
+		lights = new SpriteSheet(scene.resources.getBitmap(R.drawable.big_elock_lights), 2, 1);
+		lightBackground = new SpriteSheet(scene.resources.getBitmap(R.drawable.big_elock_light_bg), 1, 1);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class CodeLockMinigame extends Minigame {
 				buttons.drawTransformed(canvas, centerX  - 140 + y * 94 + 47, 206 + x * 94 + 47, buttonFrame, 
 						null, 0, new PointF(scale, scale), new PointF(0.5f, 0.5f), 0);
 				// Labels run 1 to 9 row by row, and the text shrinks with its button.
-				scene.screen.textRenderer.drawText(canvas, centerX  - 140 + y * 94 + 50, 206 + x * 94 + 25, 
+				scene.resources.textRenderer.drawText(canvas, centerX  - 140 + y * 94 + 50, 206 + x * 94 + 25, 
 						String.valueOf(y + 1 + x * gridSize), 0, 0, 1, scale * 0.7f );
 				
 			}

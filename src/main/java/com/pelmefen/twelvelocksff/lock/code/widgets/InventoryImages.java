@@ -14,7 +14,7 @@ public class InventoryImages {
 	public SpriteSheet inventoryBox, inventorySelected, inventoryArrow, controls, menuButtons, menuIcons;
 	
 	public InventoryImages(CodeLockView scene) {
-		ResourceLoader loader = scene.screen;
+		ResourceLoader loader = scene.resources;
 		
 		inventoryBox = new SpriteSheet(loader.getBitmap(R.drawable.inventory_box), 1, 1);
 		inventorySelected = new SpriteSheet(loader.getBitmap(R.drawable.inventory_selected), 1, 1);

@@ -85,8 +85,8 @@ public class LockDial extends Minigame
 
     protected void loadImages()
     {
-        topImage = new SpriteSheet(lock.screen.getBitmap(R.drawable.big_code_lock1_top), 1, 1);
-        backImage = new SpriteSheet(lock.screen.getBitmap(R.drawable.big_code_lock1_back), 1, 1);
+        topImage = new SpriteSheet(lock.resources.getBitmap(R.drawable.big_code_lock1_top), 1, 1);
+        backImage = new SpriteSheet(lock.resources.getBitmap(R.drawable.big_code_lock1_back), 1, 1);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class LockDial extends Minigame
         backImage.drawFrame(canvas, centerX - 157, 249, 0);
         for (int i = 0; i < digitCount; i++)
         {
-            lock.screen.textRenderer.drawText(canvas, centerX - 98 + i * 105, 300 + (int) dialOffsets[i], String.valueOf(currentCode[i]), 0, 0, 1, 1.2F);
+            lock.resources.textRenderer.drawText(canvas, centerX - 98 + i * 105, 300 + (int) dialOffsets[i], String.valueOf(currentCode[i]), 0, 0, 1, 1.2F);
         }
         topImage.drawFrame(canvas, centerX - 199, 178, 0);
     }

@@ -31,8 +31,8 @@ public class MinigameHost {
 		
 		// openCount is never reset, so this runs after the 6th, 12th, ... opening.
 		if (openCount % 6 == 0) {
-			if (scene.generator.isEnabled(false)) {
-				scene.generator.setPending(false);
+			if (scene.ads.isEnabled(false)) {
+				scene.ads.setPending(false);
 			}
 		}
 	}
@@ -59,8 +59,8 @@ public class MinigameHost {
 	public void open(Minigame minigame, boolean setMusic) {
 		current = minigame;
 		openCount++;
-		// Disables the generator on every open.
-		scene.generator.setEnabled(false);
+		// Disables ads on every open.
+		scene.ads.setEnabled(false);
 		if (setMusic) {
 			scene.sound.playMusic(R.raw.music_minigame);
 		}
