@@ -26,7 +26,7 @@ public class DialPanel implements Sprite
 	private SpriteBank assets;
 	private PointTracker touchZones;
 	private PhysicsBody lever;
-	private SequenceLock hints;
+	private SequenceLock sequenceLock;
 	private Twinkle figure;
 	private float swing;
 	private boolean dialDone;
@@ -38,7 +38,7 @@ public class DialPanel implements Sprite
 
 		game = scene.game;
 		assets = scene.backdrop;
-		hints = scene.hud;
+		sequenceLock = scene.sequenceLock;
 
 		touchZones = new PointTracker();
 		// Slot zones run from 0 at the bottom to 4 at the top, roughly one brick height apart.
@@ -54,7 +54,7 @@ public class DialPanel implements Sprite
 		dialDone = game.readDigit( 18 ) == 1;
 
 		// A solved stack whose lever was not taken brings the lever back dropped.
-		if ( hints.solved && !dialDone )
+		if ( sequenceLock.solved && !dialDone )
 			lever.drop();
 	}
 
@@ -81,7 +81,7 @@ public class DialPanel implements Sprite
 			assets.boyHead.drawFrame( canvas, offset - 15, originY + 366, 0 );
 			figure.draw( canvas, offset - 2, originY + 396 );
 
-			int[] order = hints.order;
+			int[] order = sequenceLock.order;
 			int y = 0;
 
 			// Placed bricks are stacked upwards from the bottom
@@ -137,26 +137,26 @@ public class DialPanel implements Sprite
 				dragId = 4;
 
 			// Held items 15..19 are the bricks that can be placed into the stack
-			if ( !hints.solved && dragId > -1
+			if ( !sequenceLock.solved && dragId > -1
 					&& ( game.digits.selected == 15 || game.digits.selected == 16 || game.digits.selected == 17 || game.digits.selected == 18 || game.digits.selected == 19 ) )
 			{
 				game.sound.play( game.sound.SOUND_C );
 				// Item count - 15 gives the brick index 0..4 placed into the tapped slot.
-				hints.insertAt( dragId, game.digits.selected - 15 );
+				sequenceLock.insertAt( dragId, game.digits.selected - 15 );
 				game.digits.removeDigit( game.digits.selected );
-				hints.checkSolved();
+				sequenceLock.checkSolved();
 
-				if ( hints.solved )
+				if ( sequenceLock.solved )
 				{
 					game.sound.play( game.sound.SOUND_O );
 					lever.setVisible( true );
 				}
 			}
-			else if ( !hints.solved && dragId > -1 )
+			else if ( !sequenceLock.solved && dragId > -1 )
 			{
 				// Returns the brick taken out, or -1 for an empty slot. The brick is handed back
 				// as item index + 15, the inverse of insertion.
-				freeDrag = hints.removeAt( dragId );
+				freeDrag = sequenceLock.removeAt( dragId );
 
 				if ( freeDrag > -1 )
 				{

@@ -39,7 +39,7 @@ public class GridPanel implements Sprite
 
 		game = scene.game;
 		assets = scene.backdrop;
-		grid = scene.clickHandler;
+		grid = scene.slidingBlockBoard;
 
 		touchZones = new PointTracker();
 		touchZones.add( 0, new Point( 0, 527 ), 70 );

@@ -45,7 +45,7 @@ public class LockedRoomScene implements Sprite {
 		worldY = y;
 		game = parent.game;
 		assets = parent.backdrop;
-		progress = parent.tutorial;
+		progress = parent.puzzleSolvedFlag;
 
 		touchZones = new PointTracker();
 		// Several points may share one zone id, so any of them triggers the same branch. Ids 3, 4
@@ -234,8 +234,8 @@ public class LockedRoomScene implements Sprite {
 			}
 		}
 
-		// Sets the shared progress flag. SideRoomScene reads the same parent.tutorial to draw its
-		// key and to accept its zone 2 tap.
+		// Sets the shared progress flag. SideRoomScene reads the same parent.puzzleSolvedFlag to draw
+		// its key and to accept its zone 2 tap.
 		if ((game.digits.selected == 21) && (MathUtils.indexOf(zoneIds, 7) != -1)) {
 			game.sound.play(game.sound.CLICK);
 			game.sound.play(game.sound.DROP);

@@ -23,7 +23,7 @@ public class PuzzleScene implements Sprite
 {
 	private CodeLockView session;
 	private SpriteBank assets;
-	private PuzzleProgress dial;
+	private PuzzleProgress puzzleProgress;
 	private CountdownTimer lockModel;
 	private LevelScene context;
 	private PointTracker hitZones;
@@ -46,8 +46,8 @@ public class PuzzleScene implements Sprite
 		this.baseY = baseY;
 		session = context.game;
 		assets = context.backdrop;
-		dial = context.inventory;
-		lockModel = context.messages;
+		puzzleProgress = context.puzzleProgress;
+		lockModel = context.countdownTimer;
 		hitZones = new PointTracker();
 		hitZones.add(0, new Point(-50, 314), 70);
 		hitZones.add(1, new Point(106, 314), 50);
@@ -65,9 +65,9 @@ public class PuzzleScene implements Sprite
 	@Override
 	public void update()
 	{
-		// Turning can start only when every part is placed, the dial is not yet ready and a touch
+		// Turning can start only when every part is placed, the puzzle is not yet ready and a touch
 		// is held (startX is -1 when no touch is held).
-		if (!rotating && dial.allDone() && !dial.ready && session.touch.startX != -1)
+		if (!rotating && puzzleProgress.allDone() && !puzzleProgress.ready && session.touch.startX != -1)
 		{
 			// Wraps the scene x by digitCount so the zones follow the scrolled view. draw and
 			// hitTest repeat this formula, so keep all three the same.
@@ -76,7 +76,7 @@ public class PuzzleScene implements Sprite
 			if (MathUtils.indexOf(hits, 0) != -1)
 			{
 				// context.ready stays false while turning. It is set back on release or once the
-				// dial is ready.
+				// puzzle is ready.
 				context.ready = false;
 				targetAngle = session.touch.startX;
 				rotating = true;
@@ -100,8 +100,8 @@ public class PuzzleScene implements Sprite
 			{
 				session.sound.play(session.sound.rotateSound);
 				targetRotation = deltaRotation;
-				dial.increment();
-				if (dial.ready)
+				puzzleProgress.increment();
+				if (puzzleProgress.ready)
 				{
 					context.ready = true;
 					rotating = false;
@@ -126,7 +126,7 @@ public class PuzzleScene implements Sprite
 		if (iLevel == 0)
 		{
 			assets.table.drawFrame(canvas, iX - 250, baseY + 360, 0);
-			if (dial.partOneDone)
+			if (puzzleProgress.partOneDone)
 			{
 				assets.fruitsSpoon.drawTransformed(canvas, iX - 53, baseY + 322 + (int) hand.offsetY, 0, null, displayAngle, null, new PointF(1, 1), 0);
 			}
@@ -145,11 +145,11 @@ public class PuzzleScene implements Sprite
 				}
 				assets.dogHead.drawTransformed(canvas, iX + 252, baseY + 493, 0, null, (float) (15 * Math.cos(elapsed / 7)) - 36, null, new PointF(0.75f, 0.5f), 0);
 			}
-			if (!firstDone && (dial.partTwoDone || dial.partThreeDone))
+			if (!firstDone && (puzzleProgress.partTwoDone || puzzleProgress.partThreeDone))
 			{
 				// Frame 3 once ready, 2 with both parts, 0 with part two only, 1 with part three
 				// only.
-				assets.slime.drawFrame(canvas, iX - 111, baseY + 287 + (int) hand.offsetY, dial.ready ? 3 : (dial.partTwoDone && dial.partThreeDone ? 2 : (dial.partTwoDone ? 0 : 1)));
+				assets.slime.drawFrame(canvas, iX - 111, baseY + 287 + (int) hand.offsetY, puzzleProgress.ready ? 3 : (puzzleProgress.partTwoDone && puzzleProgress.partThreeDone ? 2 : (puzzleProgress.partTwoDone ? 0 : 1)));
 			}
 		}
 	}
@@ -167,25 +167,25 @@ public class PuzzleScene implements Sprite
 			{
 				session.sound.play(session.sound.clickSound);
 				session.digits.removeDigit(session.digits.selected);
-				dial.markPartOne();
+				puzzleProgress.markPartOne();
 				return true;
 			}
 			if (session.digits.selected == 10)
 			{
 				session.sound.play(session.sound.clickSound);
 				session.digits.removeDigit(session.digits.selected);
-				dial.markPartTwo();
+				puzzleProgress.markPartTwo();
 				return true;
 			}
 			if (session.digits.selected == 11)
 			{
 				session.sound.play(session.sound.clickSound);
 				session.digits.removeDigit(session.digits.selected);
-				dial.markPartThree();
+				puzzleProgress.markPartThree();
 				return true;
 			}
 			// Unlocks once. The flag is stored in digit 30 and flushed, so it survives a reload.
-			if (!firstDone && dial.ready)
+			if (!firstDone && puzzleProgress.ready)
 			{
 				session.sound.play(session.sound.unlockSound);
 				firstDone = true;
@@ -196,7 +196,7 @@ public class PuzzleScene implements Sprite
 			}
 			// With all parts placed, taps are swallowed without a jolt, because turning is handled
 			// in update.
-			if (dial.allDone())
+			if (puzzleProgress.allDone())
 			{
 				return true;
 			}

@@ -45,9 +45,9 @@ public class SideRoomScene implements Sprite {
 		worldY = y;
 		game = parent.game;
 		assets = parent.backdrop;
-		board = parent.toolbar;
-		latch = parent.status;
-		progress = parent.tutorial;
+		board = parent.rotatingGrid;
+		latch = parent.levelCompletedFlag;
+		progress = parent.puzzleSolvedFlag;
 
 		touchZones = new PointTracker();
 		touchZones.add(0, new Point(-106, 343), 48);

@@ -33,7 +33,7 @@ public class SparkPanel implements Sprite
 		this.originY = originY;
 		game = scene.game;
 		assets = scene.backdrop;
-		state = scene.tutorial;
+		state = scene.puzzleSolvedFlag;
 
 		// Already solved on load, so the walk is skipped and the figure starts at its resting
 		// offset of -140.

@@ -34,13 +34,13 @@ public class LevelScene implements Roller {
 	private LevelSlotFactory slots;
 	
 	public CodeLock codeLock;
-	public SequenceLock hud;
-	public PuzzleProgress inventory;
-	public RotatingGrid toolbar;
-	public SlidingBlockBoard clickHandler;
-	public LevelCompletedFlag status;
-	public CountdownTimer messages;
-	public PuzzleSolvedFlag tutorial;
+	public SequenceLock sequenceLock;
+	public PuzzleProgress puzzleProgress;
+	public RotatingGrid rotatingGrid;
+	public SlidingBlockBoard slidingBlockBoard;
+	public LevelCompletedFlag levelCompletedFlag;
+	public CountdownTimer countdownTimer;
+	public PuzzleSolvedFlag puzzleSolvedFlag;
 	
 	public LevelScene(CodeLockView scene) {
 		game = scene;
@@ -52,13 +52,13 @@ public class LevelScene implements Roller {
 		
 		launcher = new MinigameLauncher(this);
 		codeLock = new CodeLock(scene);
-		hud = new SequenceLock(scene);
-		inventory = new PuzzleProgress(scene);
-		toolbar = new RotatingGrid(scene);
-		clickHandler = new SlidingBlockBoard(scene);
-		status = new LevelCompletedFlag(scene);
-		messages = new CountdownTimer(scene);
-		tutorial = new PuzzleSolvedFlag(scene);
+		sequenceLock = new SequenceLock(scene);
+		puzzleProgress = new PuzzleProgress(scene);
+		rotatingGrid = new RotatingGrid(scene);
+		slidingBlockBoard = new SlidingBlockBoard(scene);
+		levelCompletedFlag = new LevelCompletedFlag(scene);
+		countdownTimer = new CountdownTimer(scene);
+		puzzleSolvedFlag = new PuzzleSolvedFlag(scene);
 		
 		// Created last, because each slot receives this scene and reads the parts built above.
 		slots = new LevelSlotFactory(this);

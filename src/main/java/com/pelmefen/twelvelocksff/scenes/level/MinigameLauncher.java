@@ -29,12 +29,12 @@ public class MinigameLauncher {
 		// The label exits only the switch, the same as a plain break.
 		button_index: switch (levelIndex) {
 		case 0: m = new HeartDialLayer(scene.game, scene.codeLock); break button_index;
-		case 1: m = new SlidingBlocksLayer(scene.game, scene.clickHandler); break button_index;
+		case 1: m = new SlidingBlocksLayer(scene.game, scene.slidingBlockBoard); break button_index;
 		case 2: m = new SecondLevelSetup(scene.game); setMusic = false; break button_index;
-		case 3: m = new RotatePuzzleLayer(scene.game, scene.toolbar); break button_index;
-		case 4: m = new SnakeLevel(scene.game, scene.status); break button_index;
+		case 3: m = new RotatePuzzleLayer(scene.game, scene.rotatingGrid); break button_index;
+		case 4: m = new SnakeLevel(scene.game, scene.levelCompletedFlag); break button_index;
 		case 5: m = new FirstLevelSetup(scene.game); setMusic = false; break button_index;
-		case 6: m = new RadioDialLayer(scene.game, scene.messages); setMusic = false; break button_index;
+		case 6: m = new RadioDialLayer(scene.game, scene.countdownTimer); setMusic = false; break button_index;
 		default: m = null; setMusic = false; break button_index;
 		}
 	
