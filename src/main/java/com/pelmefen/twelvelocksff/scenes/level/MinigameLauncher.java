@@ -23,19 +23,18 @@ public class MinigameLauncher {
 	 * Indices 0 to 6 create a minigame. Any other index passes null with setMusic false to
 	 * onDialEvent. Cases 2, 5 and 6 keep the current music.
 	 */
-	public void launch(int levelIndex) {
+	public void launch(int minigameIndex) {
 		Minigame m = null;
 		boolean setMusic = true;
-		// The label exits only the switch, the same as a plain break.
-		button_index: switch (levelIndex) {
-		case 0: m = new HeartDialLayer(scene.game, scene.codeLock); break button_index;
-		case 1: m = new SlidingBlocksLayer(scene.game, scene.slidingBlockBoard); break button_index;
-		case 2: m = new SecondLevelSetup(scene.game); setMusic = false; break button_index;
-		case 3: m = new RotatePuzzleLayer(scene.game, scene.rotatingGrid); break button_index;
-		case 4: m = new SnakeLevel(scene.game, scene.levelCompletedFlag); break button_index;
-		case 5: m = new FirstLevelSetup(scene.game); setMusic = false; break button_index;
-		case 6: m = new RadioDialLayer(scene.game, scene.countdownTimer); setMusic = false; break button_index;
-		default: m = null; setMusic = false; break button_index;
+		switch (minigameIndex) {
+		case 0: m = new HeartDialLayer(scene.game, scene.codeLock); break;
+		case 1: m = new SlidingBlocksLayer(scene.game, scene.slidingBlockBoard); break;
+		case 2: m = new SecondLevelSetup(scene.game); setMusic = false; break;
+		case 3: m = new RotatePuzzleLayer(scene.game, scene.rotatingGrid); break;
+		case 4: m = new SnakeLevel(scene.game, scene.levelCompletedFlag); break;
+		case 5: m = new FirstLevelSetup(scene.game); setMusic = false; break;
+		case 6: m = new RadioDialLayer(scene.game, scene.countdownTimer); setMusic = false; break;
+		default: m = null; setMusic = false; break;
 		}
 	
 		scene.game.onDialEvent(m, setMusic);
