@@ -135,7 +135,7 @@ public class GameHost {
 
 	//drags the strip until world x stands at the centre of the screen
 	public void scrollTo(int worldX) {
-		int width = ((CodeLockView) scene()).digitCount;
+		int width = ((CodeLockView) scene()).stripWidth;
 		int distance = MathUtils.modulo(worldX - GameManager.screenWidth / 2 - scroll + width / 2, width) - width / 2;
 		if (distance != 0 && Math.abs(distance) < 150) {
 			scrollBy(400);

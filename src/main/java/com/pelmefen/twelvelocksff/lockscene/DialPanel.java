@@ -70,7 +70,7 @@ public class DialPanel implements Sprite
 	public void draw( Canvas canvas, int segment )
 	{
 		// Horizontal position wrapped around the scrolling panorama
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 
 		if ( segment == 0 )
 		{
@@ -109,7 +109,7 @@ public class DialPanel implements Sprite
 	public boolean hitTest( int x, int y )
 	{
 		int freeDrag;
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 		int[] pick = touchZones.findNear( x, y, offset, originY );
 
 		if ( lever.hitTest( x, y, offset, originY ) )

@@ -66,7 +66,7 @@ public class GridPanel implements Sprite
 	public void draw( Canvas canvas, int segment )
 	{
 		// Horizontal position wrapped around the scrolling panorama
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 
 		if ( segment == 0 )
 		{
@@ -96,7 +96,7 @@ public class GridPanel implements Sprite
 	@Override
 	public boolean hitTest( int x, int y )
 	{
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 		int[] pick = touchZones.findNear( x, y, offset, originY );
 
 		// Lever taps are handled first and flush on their own.

@@ -49,7 +49,7 @@ public class IntroPanel implements Sprite
 	public void draw( Canvas canvas, int segment )
 	{
 		// Horizontal position wrapped around the scrolling panorama
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 
 		if ( segment == 0 )
 		{
@@ -66,7 +66,7 @@ public class IntroPanel implements Sprite
 	@Override
 	public boolean hitTest( int x, int y )
 	{
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 		int[] pick = touchZones.findNear( x, y, offset, originY );
 
 		if ( MathUtils.indexOf( pick, 0 ) != -1 && game.readDigit( 43 ) != 1 )

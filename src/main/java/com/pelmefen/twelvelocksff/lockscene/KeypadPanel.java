@@ -50,7 +50,7 @@ public class KeypadPanel implements Sprite
 	public void draw( Canvas canvas, int segment )
 	{
 		// Horizontal position wrapped around the scrolling panorama
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 
 		if ( segment == 0 )
 		{
@@ -69,7 +69,7 @@ public class KeypadPanel implements Sprite
 	@Override
 	public boolean hitTest( int x, int y )
 	{
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 
 		if ( MathUtils.indexOf( touchZones.findNear( x, y, offset, originY ), 0 ) == -1 )
 			return false;

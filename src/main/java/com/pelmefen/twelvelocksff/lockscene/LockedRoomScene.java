@@ -133,7 +133,7 @@ public class LockedRoomScene implements Sprite {
 	@Override
 	public void draw(Canvas canvas, int layer) {
 		// screen x of the scene, wrapped around the scrolling strip
-		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.stripWidth) - game.maxOffset;
 
 		if (layer == 0) {
 			assets.mom.drawFrame(canvas, dx - 132, worldY + 171, 0);
@@ -175,7 +175,7 @@ public class LockedRoomScene implements Sprite {
 	@Override
 	public boolean hitTest(int x, int y) {
 		// Must match the offset used in draw, or taps would miss the drawn zones.
-		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.stripWidth) - game.maxOffset;
 		int[] zoneIds = touchZones.findNear(x, y, dx, worldY);
 
 		// The drag bar is checked before any zone, so it wins when they overlap.

@@ -199,7 +199,7 @@ public class MainPanel implements Sprite
 	public void draw( Canvas canvas, int segment )
 	{
 		// Horizontal position wrapped around the scrolling panorama
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 
 		// Segment 0 draws the scene. Segment 1 draws only the slider, in its own pass.
 		if ( segment == 0 )
@@ -240,7 +240,7 @@ public class MainPanel implements Sprite
 	public boolean hitTest( int x, int y )
 	{
 		// Must match the offset in draw so touch zones line up with the drawn sprites.
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 		int[] pick = touchZones.findNear( x, y, offset, originY );
 
 		// The slider is tested first, so a tap on it wins over any zone underneath.

@@ -69,9 +69,9 @@ public class PuzzleScene implements Sprite
 		// is held (startX is -1 when no touch is held).
 		if (!rotating && puzzleProgress.allDone() && !puzzleProgress.ready && session.touch.startX != -1)
 		{
-			// Wraps the scene x by digitCount so the zones follow the scrolled view. draw and
+			// Wraps the scene x by stripWidth so the zones follow the scrolled view. draw and
 			// hitTest repeat this formula, so keep all three the same.
-			int iX = MathUtils.modulo((int) (centerX - session.renderOffset + session.maxOffset), session.digitCount) - session.maxOffset;
+			int iX = MathUtils.modulo((int) (centerX - session.renderOffset + session.maxOffset), session.stripWidth) - session.maxOffset;
 			int[] hits = hitZones.findNear(session.touch.currX, session.touch.currY, iX, baseY);
 			if (MathUtils.indexOf(hits, 0) != -1)
 			{
@@ -122,7 +122,7 @@ public class PuzzleScene implements Sprite
 	@Override
 	public void draw(Canvas canvas, int iLevel)
 	{
-		int iX = MathUtils.modulo((int) (centerX - session.renderOffset + session.maxOffset), session.digitCount) - session.maxOffset;
+		int iX = MathUtils.modulo((int) (centerX - session.renderOffset + session.maxOffset), session.stripWidth) - session.maxOffset;
 		if (iLevel == 0)
 		{
 			assets.table.drawFrame(canvas, iX - 250, baseY + 360, 0);
@@ -157,7 +157,7 @@ public class PuzzleScene implements Sprite
 	@Override
 	public boolean hitTest(int x, int y)
 	{
-		int iX = MathUtils.modulo((int) (centerX - session.renderOffset + session.maxOffset), session.digitCount) - session.maxOffset;
+		int iX = MathUtils.modulo((int) (centerX - session.renderOffset + session.maxOffset), session.stripWidth) - session.maxOffset;
 		int[] hits = hitZones.findNear(x, y, iX, baseY);
 		if (MathUtils.indexOf(hits, 0) != -1)
 		{

@@ -70,7 +70,7 @@ public class RopeScene implements Sprite {
 	@Override
 	public void draw(Canvas canvas, int layer) {
 		// screen x of the scene, wrapped around the scrolling strip
-		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.stripWidth) - game.maxOffset;
 
 		if (layer == 0) {
 			lever.draw(canvas, dx - 73, worldY + 446, 0);
@@ -85,7 +85,7 @@ public class RopeScene implements Sprite {
 
 	@Override
 	public boolean hitTest(int x, int y) {
-		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.stripWidth) - game.maxOffset;
 		int[] zoneIds = touchZones.findNear(x, y, dx, worldY);
 
 		if (rope.hitTest(x, y, dx, worldY)) {

@@ -105,7 +105,7 @@ public class SideRoomScene implements Sprite {
 	@Override
 	public void draw(Canvas canvas, int layer) {
 		// screen x of the scene, wrapped around the scrolling strip
-		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.stripWidth) - game.maxOffset;
 
 		if (layer == 0) {
 			assets.pcChair.drawFrame(canvas, dx + 90, worldY + 221, 0);
@@ -149,7 +149,7 @@ public class SideRoomScene implements Sprite {
 	@Override
 	public boolean hitTest(int x, int y) {
 		// Same offset as draw, so the zones line up with the drawn scene.
-		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.stripWidth) - game.maxOffset;
 		int[] zoneIds = touchZones.findNear(x, y, dx, worldY);
 
 		// dragA is tested before dragB, so it takes the tap when both overlap.

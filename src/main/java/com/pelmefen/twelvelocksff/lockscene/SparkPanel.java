@@ -73,7 +73,7 @@ public class SparkPanel implements Sprite
 	public void draw( Canvas canvas, int segment )
 	{
 		// The walk offset is added before wrapping so the figure scrolls with the panorama.
-		int offset = MathUtils.modulo( (int) ( originX + this.offset - game.renderOffset + game.maxOffset ), game.digitCount )
+		int offset = MathUtils.modulo( (int) ( originX + this.offset - game.renderOffset + game.maxOffset ), game.stripWidth )
 				- game.maxOffset;
 
 		if ( segment == 0 && started )

@@ -91,7 +91,7 @@ public class TimerPanel implements Sprite
 		{
 			doorOpen = true;
 			game.frozen = true;
-			game.commitAttempt();
+			game.completeLevel();
 		}
 	}
 
@@ -99,7 +99,7 @@ public class TimerPanel implements Sprite
 	public void draw( Canvas canvas, int segment )
 	{
 		// Horizontal position wrapped around the scrolling panorama
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 
 		if ( segment == 0 )
 		{
@@ -127,7 +127,7 @@ public class TimerPanel implements Sprite
 	@Override
 	public boolean hitTest( int x, int y )
 	{
-		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.digitCount ) - game.maxOffset;
+		int offset = MathUtils.modulo( (int) ( originX - game.renderOffset + game.maxOffset ), game.stripWidth ) - game.maxOffset;
 		int[] pick = touchZones.findNear( x, y, offset, originY );
 
 		if ( pick.length == 0 || isOpen( pick[0] ) )

@@ -59,7 +59,7 @@ public class ToggleScene implements Sprite {
 	@Override
 	public void draw(Canvas canvas, int layer) {
 		// screen x of the scene, wrapped around the scrolling strip
-		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.stripWidth) - game.maxOffset;
 
 		if (layer == 0) {
 			assets.sofa.drawFrame(canvas, dx - 284, worldY + 314, 0);
@@ -74,7 +74,7 @@ public class ToggleScene implements Sprite {
 
 	@Override
 	public boolean hitTest(int x, int y) {
-		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.digitCount) - game.maxOffset;
+		int dx = MathUtils.modulo((int) (worldX - game.renderOffset + game.maxOffset), game.stripWidth) - game.maxOffset;
 		int[] zoneIds = touchZones.findNear(x, y, dx, worldY);
 
 		// Zone 0 is checked first and only jolts leverA. No state is stored.

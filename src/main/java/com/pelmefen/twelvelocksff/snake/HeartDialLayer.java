@@ -112,7 +112,7 @@ public class HeartDialLayer extends Minigame
 			solvedTicks++;
 			if (solvedTicks > 20)
 			{
-				context.clearDialState();
+				context.closeMinigame();
 			}
 		}
 		if (dragging)

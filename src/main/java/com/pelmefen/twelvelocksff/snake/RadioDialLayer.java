@@ -96,7 +96,7 @@ public class RadioDialLayer extends Minigame
 			solvedTicks++;
 			if (solvedTicks > 20)
 			{
-				context.clearDialState();
+				context.closeMinigame();
 			}
 		}
 		// The timer counts down only outside the window, so the tune sound restarts every 100

@@ -110,7 +110,7 @@ public class RotatePuzzleLayer extends Minigame
 			// Closes about 50 frames after solving.
 			if (solvedTicks > 50)
 			{
-				context.clearDialState();
+				context.closeMinigame();
 			}
 		}
 	}

@@ -135,7 +135,7 @@ public class SlidingBlocksLayer extends Minigame
 			// Closes about 50 frames after solving.
 			if (solvedTicks > 50)
 			{
-				context.clearDialState();
+				context.closeMinigame();
 			}
 		}
 		if (dragging)

@@ -313,7 +313,7 @@ public class SnakeLevel extends Minigame{
          }
          deadTicks++;
          if (deadTicks>50){
-            host.clearDialState();
+            host.closeMinigame();
          }
       }
    }

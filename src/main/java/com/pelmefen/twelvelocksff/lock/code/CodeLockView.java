@@ -28,19 +28,19 @@ public class CodeLockView extends BaseLockView
 
     public float renderOffset;
     public InventoryImages assets;
-    private MinigameHost dialController;
+    private MinigameHost minigameHost;
     private int tick;
     private float offset;
-    private ItemBar swipe;
+    private ItemBar menu;
 
-    public int digitCount;
+    public int stripWidth;
     private Roller roller;
 
-    private float dragStartY;
+    private float dragStartOffset;
     private float velocity;
 
-    private int bounceTimer;
-    private int settleTimer;
+    private int saveTimer;
+    private int exitTimer;
 
     public boolean frozen;
 
@@ -50,8 +50,8 @@ public class CodeLockView extends BaseLockView
 
         assets = new InventoryImages(this);
         digits = new DigitRow(this);
-        dialController = new MinigameHost(this);
-        swipe = new ItemBar(this, assets.controls, new int[]{2, -1, -1});
+        minigameHost = new MinigameHost(this);
+        menu = new ItemBar(this, assets.controls, new int[]{2, -1, -1});
 
         lockIndex = saveData.currentLevel;
 
@@ -70,9 +70,9 @@ public class CodeLockView extends BaseLockView
         maxOffset = 800;
         renderOffset = offset;
 
-        bounceTimer = 0;
+        saveTimer = 0;
 
-        digitCount = roller.getCount();
+        stripWidth = roller.getWidth();
 
         setDigit(0, 1);
 
@@ -80,12 +80,12 @@ public class CodeLockView extends BaseLockView
     }
 
     /**
-     * Stores tick and the offset wrapped to digitCount, then saves.
+     * Stores tick and the offset wrapped to stripWidth, then saves.
      */
     private void syncState()
     {
         setDigit(2, tick);
-        setDigit(1, MathUtils.modulo((int) offset, digitCount));
+        setDigit(1, MathUtils.modulo((int) offset, stripWidth));
 
         flushCodes();
     }
@@ -94,15 +94,15 @@ public class CodeLockView extends BaseLockView
      * Shared by panel button 2 and back. It does nothing during a transition, closes an open
      * minigame first, and otherwise saves and exits to scene 1.
      */
-    private void onSwipeRelease()
+    private void onExit()
     {
         if (!isPastThreshold())
         {
             sound.play(sound.click);
 
-            if (dialController.isActive())
+            if (minigameHost.isActive())
             {
-                clearDialState();
+                closeMinigame();
             }
             else
             {
@@ -118,9 +118,9 @@ public class CodeLockView extends BaseLockView
         // tick counts frames until frozen is set. It is saved and passed to recordBestTime.
         if(!frozen) tick++;
 
-        if (dialController.isActive())
+        if (minigameHost.isActive())
         {
-            dialController.update();
+            minigameHost.update();
         }
         else
         {
@@ -128,7 +128,7 @@ public class CodeLockView extends BaseLockView
             // moving left raises it.
             if (roller.isSpinning() && touch.startX != -1)
             {
-                offset = dragStartY + (touch.startX - touch.currX);
+                offset = dragStartOffset + (touch.startX - touch.currX);
             }
             else
             {
@@ -139,19 +139,19 @@ public class CodeLockView extends BaseLockView
                 if (velocity != 0 && Math.abs(velocity) < 1)
                 {
                     velocity = 0;
-                    bounceTimer = 30;
+                    saveTimer = 30;
                 }
             }
 
             // When the countdown reaches 0, state is saved once. The extra decrement leaves it at
             // -1 so the save does not repeat.
-            if (bounceTimer > 0)
+            if (saveTimer > 0)
             {
-                bounceTimer--;
-                if (bounceTimer == 0)
+                saveTimer--;
+                if (saveTimer == 0)
                 {
                     syncState();
-                    bounceTimer--;
+                    saveTimer--;
                 }
             }
 
@@ -159,18 +159,18 @@ public class CodeLockView extends BaseLockView
 
             roller.step();
 
-            // 50 frames after commitAttempt, the lock exits to scene 3.
-            if (settleTimer > 0)
+            // 50 frames after completeLevel, the lock exits to scene 3.
+            if (exitTimer > 0)
             {
-                settleTimer--;
-                if (settleTimer == 0)
+                exitTimer--;
+                if (exitTimer == 0)
                 {
                     start(3);
                 }
             }
         }
 
-        swipe.animate();
+        menu.animate();
 
         // Runs last so the transition advances after the lock's own state.
         super.update();
@@ -195,9 +195,9 @@ public class CodeLockView extends BaseLockView
         roller.draw(canvas);
 
         digits.draw(canvas);
-        dialController.draw(canvas);
+        minigameHost.draw(canvas);
 
-        swipe.draw(canvas);
+        menu.draw(canvas);
 
         // Drawn last so the transition circle covers everything.
         super.draw(canvas);
@@ -217,13 +217,13 @@ public class CodeLockView extends BaseLockView
                 boolean isTap = touch.isTap();
 
                 // A tap on panel button 2 takes priority over the minigame, inventory and roller.
-                if(isTap && swipe.isSelectedId(2))
+                if(isTap && menu.isSelectedId(2))
                 {
-                    onSwipeRelease();
+                    onExit();
                 }
-                else if (dialController.isActive())
+                else if (minigameHost.isActive())
                 {
-                    dialController.handleTouch(touch.currX, touch.currY, true, isTap);
+                    minigameHost.handleTouch(touch.currX, touch.currY, true, isTap);
                 }
                 else if (isTap)
                 {
@@ -240,7 +240,7 @@ public class CodeLockView extends BaseLockView
                     velocity = Math.max(-20, Math.min(20, touch.currX - touch.prevX)) * 2;
                 }
 
-                swipe.clearSelection();
+                menu.clearSelection();
                 // Cleared after every release, whichever branch ran.
                 touch.reset();
 
@@ -251,29 +251,29 @@ public class CodeLockView extends BaseLockView
                 if (touchType == 1)
                 {
                     // Offset at press time, so the drag in update is relative to it.
-                    dragStartY = offset;
+                    dragStartOffset = offset;
 
-                    if (dialController.isActive())
+                    if (minigameHost.isActive())
                     {
-                        dialController.handleTouch(touch.currX, touch.currY, false, false);
+                        minigameHost.handleTouch(touch.currX, touch.currY, false, false);
                     }
                 }
 
-                swipe.checkTouch(touch.isTap(), touch.currX, touch.currY);
+                menu.checkTouch(touch.isTap(), touch.currX, touch.currY);
             }
         }
     }
 
-    public void onDialEvent(Minigame dial, boolean isRotation)
+    public void openMinigame(Minigame minigame, boolean setMusic)
     {
-        dialController.open(dial, isRotation);
+        minigameHost.open(minigame, setMusic);
     }
 
     @Override
     public boolean handleBack()
     {
         // Back acts like the exit button.
-        onSwipeRelease();
+        onExit();
         return false;
     }
 
@@ -293,16 +293,16 @@ public class CodeLockView extends BaseLockView
     }
 
     //close the open minigame
-    public void clearDialState()
+    public void closeMinigame()
     {
-        dialController.closeMinigame();
+        minigameHost.closeMinigame();
     }
     /**
      * Records tick as this lock's time, saves, and schedules the exit to scene 3 in 50 frames.
      */
-    public void commitAttempt()
+    public void completeLevel()
     {
-        settleTimer = 50;
+        exitTimer = 50;
 
         saveData.recordBestTime(lockIndex, tick);
 

@@ -77,7 +77,7 @@ public class LevelScene implements Roller {
 		slots.addSprite(9, 3845, 0);		
 		slots.addSprite(10, 4340, 0);		
 		slots.addSprite(11, 4610, 0);		
-		// getCount reports this width. Slot 12, added afterwards, shares x 1145 with slot 2.
+		// getWidth reports this width. Slot 12, added afterwards, shares x 1145 with slot 2.
 		width = 4685;
 		
 		slots.addSprite(12, 1145, 0);
@@ -85,7 +85,7 @@ public class LevelScene implements Roller {
 	}
 
 	@Override
-	public int getCount() {
+	public int getWidth() {
 		return width;
 	}
 

@@ -21,7 +21,7 @@ public class MinigameLauncher {
 
 	/**
 	 * Indices 0 to 6 create a minigame. Any other index passes null with setMusic false to
-	 * onDialEvent. Cases 2, 5 and 6 keep the current music.
+	 * openMinigame. Cases 2, 5 and 6 keep the current music.
 	 */
 	public void launch(int minigameIndex) {
 		Minigame m = null;
@@ -37,7 +37,7 @@ public class MinigameLauncher {
 		default: m = null; setMusic = false; break;
 		}
 	
-		scene.game.onDialEvent(m, setMusic);
+		scene.game.openMinigame(m, setMusic);
 		
 	}
 }

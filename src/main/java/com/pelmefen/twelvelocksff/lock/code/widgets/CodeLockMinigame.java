@@ -172,9 +172,9 @@ public class CodeLockMinigame extends Minigame {
 		if (solved) {
 			solvedTicks++;
 			
-			// solved never clears, so from the 51st update on clearDialState runs every update.
+			// solved never clears, so from the 51st update on closeMinigame runs every update.
 			if (solvedTicks > 50) {
-				scene.clearDialState();
+				scene.closeMinigame();
 			}
 		}
 	}

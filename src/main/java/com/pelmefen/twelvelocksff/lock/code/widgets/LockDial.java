@@ -165,7 +165,7 @@ public class LockDial extends Minigame
             // After 50 solved frames, asks the lock to close the minigame.
             if (solvedTimer > 50)
             {
-                lock.clearDialState();
+                lock.closeMinigame();
             }
         }
 

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  */
 public interface Roller
 {
-    int getCount();
+    int getWidth();
     void step();
 
     void draw(Canvas canvas);
