@@ -45,12 +45,12 @@ public class HeartDialLayer extends Minigame
 	}
 	
 	@Override
-	public boolean handleTouch(int x, int y, boolean down, boolean up)
+	public boolean handleTouch(int x, int y, boolean released, boolean tap)
 	{
 		int iX = GameManager.screenWidth / 2;
-		// A touch with down false picks a heart. One with down true ends the drag and saves. Since
+		// A press picks a heart, and a release ends the drag and saves. Since
 		// the hearts share a centre, heart 1 wins when the touch is inside both radii.
-		if (!heartPuzzle.opened && !down)
+		if (!heartPuzzle.opened && !released)
 		{
 			aim = (float) Math.atan2(y - 320, x - iX);
 			int iDistance = MathUtils.distance(x, y, iX, 320);
@@ -64,7 +64,7 @@ public class HeartDialLayer extends Minigame
 				}
 			}
 		}
-		if (down && dragging)
+		if (released && dragging)
 		{
 			dragging = false;
 			heartPuzzle.save();

@@ -68,10 +68,10 @@ public class RadioDialLayer extends Minigame
 	}
 	
 	@Override
-	public boolean handleTouch(int x, int y, boolean down, boolean up)
+	public boolean handleTouch(int x, int y, boolean released, boolean tap)
 	{
 		int iX = GameManager.screenWidth / 2;
-		if (!parent.finished && !down)
+		if (!parent.finished && !released)
 		{
 			int iDistance = MathUtils.distance(x, y, iX + 125, 381);
 			if (iDistance < circleSprite.frameWidth / 2)
@@ -80,7 +80,7 @@ public class RadioDialLayer extends Minigame
 				dragging = true;
 			}
 		}
-		if (down && dragging)
+		if (released && dragging)
 		{
 			dragging = false;
 			parent.save();

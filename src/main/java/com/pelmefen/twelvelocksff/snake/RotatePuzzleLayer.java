@@ -54,10 +54,10 @@ public class RotatePuzzleLayer extends Minigame
 	}
 	
 	@Override
-	public boolean handleTouch(int x, int y, boolean down, boolean up)
+	public boolean handleTouch(int x, int y, boolean released, boolean tap)
 	{
 		int iX = GameManager.screenWidth / 2;
-		if (up && down && !grid.solved && spin == 0)
+		if (tap && released && !grid.solved && spin == 0)
 		{
 			Point tapped = null;
 			for (int iI = 0; iI < 5; iI++)

@@ -61,10 +61,10 @@ public class SlidingBlocksLayer extends Minigame
 	}
 	
 	@Override
-	public boolean handleTouch(int x, int y, boolean down, boolean up)
+	public boolean handleTouch(int x, int y, boolean released, boolean tap)
 	{
 		int iX = GameManager.screenWidth / 2;
-		if (!puzzle.solved && !down)
+		if (!puzzle.solved && !released)
 		{
 			// -1 means no block is selected.
 			selCol = selRow = -1;

@@ -177,10 +177,10 @@ public class SnakeLevel extends Minigame{
    }
 
    @Override
-   public boolean handleTouch(int x, int y, boolean exit, boolean isDown) {
+   public boolean handleTouch(int x, int y, boolean released, boolean tap) {
       // Any touch is consumed. Steering stays active only until the level is won or the touch
       // leaves.
-      touchPending = (!won)&&(!exit);
+      touchPending = (!won)&&(!released);
       return true;
    }
 

@@ -104,12 +104,12 @@ public class CodeLockMinigame extends Minigame {
 	
 
 	@Override
-	public boolean handleTouch(int x, int y, boolean down, boolean up) {
+	public boolean handleTouch(int x, int y, boolean released, boolean tap) {
 		int centerX = GameManager.screenWidth / 2;
 		
-		// Hit-testing happens only while not solved and down is false. Every other event releases
-		// the held button.
-		if (!solved && !down) {
+		// Hit-testing happens only on a press while not solved. Every other event releases the held
+		// button.
+		if (!solved && !released) {
 			pressedIndex = -1;
 			for (int q = 0; q < gridSize; q++) {
 				for (int i = 0; i < gridSize; i++) {
@@ -129,7 +129,7 @@ public class CodeLockMinigame extends Minigame {
 		} else {
 			if (pressedIndex != -1) {
 				targetScales[pressedIndex] = 1.0f;
-				if (up) {
+				if (tap) {
 					// The digit is pressedIndex + 1, matching the drawn label.
 					entered += String.valueOf(pressedIndex + 1);
 					if (entered.length() > code.length()) {

@@ -103,14 +103,14 @@ public class LockDial extends Minigame
     }
 
     @Override
-    public boolean handleTouch(int touchX, int touchY, boolean grabbed, boolean secondary)
+    public boolean handleTouch(int touchX, int touchY, boolean released, boolean tap)
     {
         boolean consumed = false;
 
         int centerX = GameManager.screenWidth / 2;
 
         //grab a dial, or release the grabbed one
-        if (!solved && !grabbed)
+        if (!solved && !released)
         {
             // Each press re-picks the column and remembers its digit. A press outside all three
             // columns leaves none grabbed.

@@ -14,7 +14,7 @@ public class Minigame {
 	/**
 	 * Every method does nothing. Returning false here lets the host close the minigame on a tap.
 	 */
-	public boolean handleTouch(int x, int y, boolean down, boolean up) {	
+	public boolean handleTouch(int x, int y, boolean released, boolean tap) {	
 		return false;
 	}
 	

@@ -66,13 +66,13 @@ public class MinigameHost {
 		}
 	}
 	
-	public boolean handleTouch(int x, int y, boolean down, boolean up) {
+	public boolean handleTouch(int x, int y, boolean released, boolean tap) {
 		
 		if (current != null) {
 
-			boolean handledEvent = current.handleTouch(x, y, down, up);
-			// Closes only on a touch with both down and up set that the minigame does not claim.
-			if (!handledEvent && down && up) {
+			boolean handledEvent = current.handleTouch(x, y, released, tap);
+			// Closes only on a tap's release that the minigame does not claim.
+			if (!handledEvent && released && tap) {
 				closeMinigame();
 			}		
 		}
