@@ -133,6 +133,6 @@ public class BaseLockView implements LockElement
      */
     public boolean isPastThreshold()
     {
-        return state == 1 || progress > (double)GameManager.screenWidth * 0.3;
+        return state == 1 || progress > GameManager.screenWidth * 0.3;
     }
 }

@@ -93,7 +93,7 @@ public class PuzzleScene implements Sprite
 			// that check runs above this write.
 			session.touch.startX = session.touch.currX;
 			// turned to 90 degrees while the touch is right of where the last turn happened
-			float deltaRotation = (float) ((targetAngle - session.touch.currX) < 0 ? 90 : 0);
+			float deltaRotation = (targetAngle - session.touch.currX) < 0 ? 90 : 0;
 			// Each time the finger crosses the start x, the target flips between 0 and 90 and
 			// counts one increment, so moving back and forth counts every crossing.
 			if (deltaRotation != targetRotation)
@@ -109,7 +109,7 @@ public class PuzzleScene implements Sprite
 			}
 		}
 		// Eases halfway toward the target each frame: going 0 to 90 shows 45, 67.5, 78.75.
-		displayAngle += (float) (targetRotation - displayAngle) * 0.5f;
+		displayAngle += (targetRotation - displayAngle) * 0.5f;
 		if (!lockWasOpen && lockModel.finished)
 		{
 			session.sound.play(session.sound.solvedSound);

@@ -86,13 +86,13 @@ public class HeartDialLayer extends Minigame
 				if (!(dragIndex == iI && dragging))
 				{
 					float correctRadians = MathUtils.degreesToRadians(heartPuzzle.values[iI]);
-					double testDistance = MathUtils.angleDifference((float) 0, correctRadians);
+					double testDistance = MathUtils.angleDifference(0, correctRadians);
 					// snap towards zero when within about 10 degrees, done within about 2 degrees
 					if (testDistance < 0.17453292649980456)
 					{
 						if (testDistance > 0.03490658588512815)
 						{
-							float direction = (float) MathUtils.compareAngles((float) 0, correctRadians);
+							float direction = MathUtils.compareAngles(0, correctRadians);
 							// Moves 2 degrees per frame toward zero.
 							heartPuzzle.values[iI] += direction * 2;
 						} else
@@ -120,7 +120,7 @@ public class HeartDialLayer extends Minigame
 			int iX = GameManager.screenWidth / 2;
 			float desiredRadians = (float) (Math.atan2(context.touch.currY - 320, context.touch.currX - iX));
 			float difference = (float) MathUtils.angleDifference(desiredRadians, aim);
-			float direction = (float) MathUtils.compareAngles(desiredRadians, aim);
+			float direction = MathUtils.compareAngles(desiredRadians, aim);
 			// A change of a quarter turn or more in one frame is dropped and aim is left as it
 			// was.
 			if (difference < Math.PI / 2)

@@ -120,7 +120,7 @@ public class RadioDialLayer extends Minigame
 				guidanceRadians -= Math.PI * 2;
 			}
 			float difference = (float) MathUtils.angleDifference(desiredRadians, guidanceRadians);
-			float direction = (float) MathUtils.compareAngles(desiredRadians, guidanceRadians);
+			float direction = MathUtils.compareAngles(desiredRadians, guidanceRadians);
 			// A jump of a quarter turn or more in one frame is ignored.
 			if (difference < Math.PI / 2)
 			{

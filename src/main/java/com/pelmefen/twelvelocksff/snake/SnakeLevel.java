@@ -153,7 +153,7 @@ public class SnakeLevel extends Minigame{
          float py2 = (fromPoints[i-1].y+(toPoints[i-1].y-fromPoints[i-1].y)*progress)*42;
 
          float ang = (float)Math.atan2(py2-py1,px2-px1);
-         float distance = (float)MathUtils.distance(px1,py1,px2,py2);
+         float distance = MathUtils.distance(px1,py1,px2,py2);
 
         // body
         body.drawTransformed(canvas, (int)(centerX-215+px1), (int)(110+py1), 0, new PointF(distance/(body.frameWidth-8), 1), (int)(ang*180.0f/Math.PI), null, new PointF(0f,0.5f),0);

@@ -13,7 +13,7 @@ import com.pelmefen.twelvelocksff.lock.BaseLockView;
 public class AboutScreen extends BaseLockView {
 	private float phase;
 	/**
-	 * Only the middle slot of the bar carries an id (2). onSolved reacts to that id alone, so a
+	 * Only the middle slot of the bar carries an id (2). onTap reacts to that id alone, so a
 	 * tap anywhere else does nothing.
 	 */
 	private AboutAssets art = new AboutAssets(resources);
@@ -25,7 +25,7 @@ public class AboutScreen extends BaseLockView {
 		super(context);
 	}
 
-	private void onSolved() {
+	private void onTap() {
 		if(this.menu.isSelectedId(2)) {
 			this.sound.play(this.sound.CLICK);
 			this.start(1);
@@ -45,9 +45,9 @@ public class AboutScreen extends BaseLockView {
 	public void draw(Canvas canvas) {
 		int cx = GameManager.screenWidth / 2;
 		this.art.background.drawTiled(canvas, 0, 0, GameManager.screenWidth, 640, 0, new Point(0, 0));
-		this.art.cloud2.drawFrame(canvas, cx - 400, (int)(Math.sin((double)this.phase) * 10.0D) + 100, 0);
-		this.art.cloud2.drawFrame(canvas, cx + 250, (int)(Math.sin((double)(this.phase + 3.0F)) * 10.0D) + 250, 0);
-		this.art.cloud1.drawFrame(canvas, cx - 50, (int)(Math.sin((double)(this.phase / 2.0F)) * 10.0D) + 500, 0);
+		this.art.cloud2.drawFrame(canvas, cx - 400, (int)(Math.sin(this.phase) * 10.0D) + 100, 0);
+		this.art.cloud2.drawFrame(canvas, cx + 250, (int)(Math.sin(this.phase + 3.0F) * 10.0D) + 250, 0);
+		this.art.cloud1.drawFrame(canvas, cx - 50, (int)(Math.sin(this.phase / 2.0F) * 10.0D) + 500, 0);
 		this.resources.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 40, this.resources.getString(R.string.about_title), 1, 1.0F);
 		this.resources.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 170, this.resources.getString(R.string.about_text), 0, 0, 1, 0.7F);
 		this.resources.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 370, this.resources.getString(R.string.about_ffgtv), 0, 0, 1, 0.55F);
@@ -60,11 +60,11 @@ public class AboutScreen extends BaseLockView {
 		// Input is ignored once isPastThreshold is true, so start cannot be requested a second
 		// time.
 		if(!this.isPastThreshold()) {
-			// On result 2 the gesture ends: a tap fires onSolved, then selection and tracker are
+			// On result 2 the gesture ends: a tap fires onTap, then selection and tracker are
 			// cleared. Any other result only updates the highlight.
 			if(this.touch.handleTouch(me) == 2) {
 				if(this.touch.isTap()) {
-					this.onSolved();
+					this.onTap();
 				}
 
 				this.menu.clearSelection();

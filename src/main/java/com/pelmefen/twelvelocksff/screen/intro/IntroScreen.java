@@ -66,7 +66,7 @@ public class IntroScreen extends BaseLockView {
 		this.musicDelay = 105;
 	}
 
-	private void onSolved() {
+	private void onTap() {
 		if(this.menu.isSelectedId(1)) {
 			this.sound.play(this.sound.CLICK);
 			this.start(5);
@@ -210,7 +210,7 @@ public class IntroScreen extends BaseLockView {
 				this.restartDialog.onTouch(me);
 			} else if(this.touch.handleTouch(me) == 2) {
 				if(this.touch.isTap()) {
-					this.onSolved();
+					this.onTap();
 				}
 
 				this.menu.clearSelection();

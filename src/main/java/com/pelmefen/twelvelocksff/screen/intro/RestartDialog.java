@@ -114,7 +114,7 @@ public class RestartDialog {
 		Paint theme = new Paint();
 		theme.setColor(0);
 		theme.setAlpha(180);
-		canvas.drawRect(0.0F, 0.0F, (float)GameManager.screenWidth * GameManager.scale + 1.0F, GameManager.scale * 640.0F, theme);
+		canvas.drawRect(0.0F, 0.0F, GameManager.screenWidth * GameManager.scale + 1.0F, GameManager.scale * 640.0F, theme);
 		int cx = GameManager.screenWidth / 2;
 		this.intro.restartBg.drawFrame(canvas, cx - 250, 120, 0);
 		this.assets.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 170, this.assets.getString(R.string.restart_title), 1, 0.55F);

@@ -34,7 +34,7 @@ public class LevelScreen extends BaseLockView {
 		this.sound.playMusic(R.raw.music_intro);
 	}
 
-	private void onSolved() {
+	private void onTap() {
 		this.sound.play(this.sound.CLICK);
 		// Each tap turns one page. There are as many pages as levelSprite has frames, so a string
 		// must exist for every frame index.
@@ -111,7 +111,7 @@ public class LevelScreen extends BaseLockView {
 		if(!this.isPastThreshold()) {
 			if(this.touch.handleTouch(me) == 2) {
 				if(this.touch.isTap()) {
-					this.onSolved();
+					this.onTap();
 				}
 
 				this.menu.clearSelection();

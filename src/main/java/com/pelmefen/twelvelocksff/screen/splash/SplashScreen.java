@@ -64,7 +64,7 @@ public class SplashScreen extends BaseLockView {
 	public void onTouch(MotionEvent me) {
 		if(!this.isPastThreshold() && this.touch.handleTouch(me) == 2) {
 			if(this.touch.isTap()) {
-				this.onSolved();
+				this.onTap();
 			}
 
 			this.touch.reset();
@@ -81,7 +81,7 @@ public class SplashScreen extends BaseLockView {
 		return false;
 	}
 
-	public void onSolved() {
+	public void onTap() {
 		this.sound.play(this.sound.CLICK);
 		// A tap before frame 60 jumps every fade to full and skips the whoosh. A second tap leaves
 		// the screen.
