@@ -162,20 +162,20 @@ public class GameHost {
 
 	//taps the inventory boxes, paging with the right arrow, until the item is selected
 	public void select(int item) {
-		DigitRow digits = ((CodeLockView) scene()).digits;
+		DigitRow inventory = ((CodeLockView) scene()).inventory;
 		int count = activity.saveData.inventoryCounts[0];
 		int boxes = Math.min(4, count);
 		int start = (GameManager.screenWidth - boxes * 100) / 2;
-		for (int page = 0; page <= count && digits.selected != item; page++) {
-			for (int i = 0; i < boxes && digits.selected != item; i++) {
+		for (int page = 0; page <= count && inventory.selected != item; page++) {
+			for (int i = 0; i < boxes && inventory.selected != item; i++) {
 				tap(start + i * 105 + 50, 60);
-				if (digits.selected != item && digits.selected != -1)
+				if (inventory.selected != item && inventory.selected != -1)
 					tap(start + i * 105 + 50, 60);
 			}
-			if (digits.selected != item)
+			if (inventory.selected != item)
 				tap(start + boxes * 105 + 50, 60);
 		}
-		assertEquals(item, digits.selected);
+		assertEquals(item, inventory.selected);
 	}
 
 	public void give(int... items) {

@@ -63,15 +63,15 @@ public class LevelRoomsTest {
 		CodeLockView level = host.openLevel();
 		int start = (GameManager.screenWidth - 400) / 2;
 		host.tap(start + 50, 60);
-		int first = level.digits.selected;
+		int first = level.inventory.selected;
 		assertNotEquals(-1, first);
 		host.tap(start + 50, 60);
-		assertEquals(-1, level.digits.selected);
+		assertEquals(-1, level.inventory.selected);
 
 		host.tap(start + 4 * 105 + 50, 60); // the right arrow
 		host.tap(start + 50, 60);
-		assertNotEquals(first, level.digits.selected);
-		assertNotEquals(-1, level.digits.selected);
+		assertNotEquals(first, level.inventory.selected);
+		assertNotEquals(-1, level.inventory.selected);
 	}
 
 	@Test

@@ -117,7 +117,7 @@ public class DialPanel implements Sprite
 			game.sound.play( game.sound.SOUND_P );
 			dialDone = true;
 			lever.setVisible( false );
-			game.digits.rotate( 9 );
+			game.inventory.addItem( 9 );
 			game.setDigit( 18, 1 );
 		}
 		else
@@ -138,12 +138,12 @@ public class DialPanel implements Sprite
 
 			// Held items 15..19 are the bricks that can be placed into the stack
 			if ( !sequenceLock.solved && dragId > -1
-					&& ( game.digits.selected == 15 || game.digits.selected == 16 || game.digits.selected == 17 || game.digits.selected == 18 || game.digits.selected == 19 ) )
+					&& ( game.inventory.selected == 15 || game.inventory.selected == 16 || game.inventory.selected == 17 || game.inventory.selected == 18 || game.inventory.selected == 19 ) )
 			{
 				game.sound.play( game.sound.SOUND_C );
 				// Item count - 15 gives the brick index 0..4 placed into the tapped slot.
-				sequenceLock.insertAt( dragId, game.digits.selected - 15 );
-				game.digits.removeDigit( game.digits.selected );
+				sequenceLock.insertAt( dragId, game.inventory.selected - 15 );
+				game.inventory.removeItem( game.inventory.selected );
 				sequenceLock.checkSolved();
 
 				if ( sequenceLock.solved )
@@ -161,7 +161,7 @@ public class DialPanel implements Sprite
 				if ( freeDrag > -1 )
 				{
 					game.sound.play( game.sound.SOUND_M );
-					game.digits.rotate( freeDrag + 15 );
+					game.inventory.addItem( freeDrag + 15 );
 				}
 				else
 					return false;

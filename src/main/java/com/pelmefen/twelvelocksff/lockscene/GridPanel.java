@@ -105,7 +105,7 @@ public class GridPanel implements Sprite
 			game.sound.play( game.sound.SOUND_P );
 			rightDone = true;
 			lever.setVisible( false );
-			game.digits.rotate( 2 );
+			game.inventory.addItem( 2 );
 			game.setDigit( 16, 1 );
 			game.flushCodes();
 			return true;

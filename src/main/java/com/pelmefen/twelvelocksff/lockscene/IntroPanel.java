@@ -71,12 +71,12 @@ public class IntroPanel implements Sprite
 
 		if ( MathUtils.indexOf( pick, 0 ) != -1 && game.readDigit( 43 ) != 1 )
 		{
-			game.digits.rotate( 13 );
+			game.inventory.addItem( 13 );
 			game.setDigit( 43, 1 );
 		}
 		else if ( MathUtils.indexOf( pick, 1 ) != -1 && game.readDigit( 44 ) != 1 )
 		{
-			game.digits.rotate( 21 );
+			game.inventory.addItem( 21 );
 			game.setDigit( 44, 1 );
 		}
 		else

@@ -82,7 +82,7 @@ public class KeypadPanel implements Sprite
 		else if ( game.readDigit( 42 ) != 1 )
 		{
 			game.sound.play( game.sound.SOLVED );
-			game.digits.rotate( 14 );
+			game.inventory.addItem( 14 );
 			game.setDigit( 42, 1 );
 			game.flushCodes();
 		}

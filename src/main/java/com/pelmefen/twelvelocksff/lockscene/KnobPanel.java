@@ -99,7 +99,7 @@ public class KnobPanel implements Sprite
 			game.sound.play( game.sound.SOUND_M );
 			rightDone = true;
 			lever.setVisible( false );
-			game.digits.rotate( 22 );
+			game.inventory.addItem( 22 );
 			game.setDigit( 40, 1 );
 			game.flushCodes();
 			return true;

@@ -185,21 +185,21 @@ public class LockedRoomScene implements Sprite {
 			ropeFree = true;
 			dragBar.setVisible(false);
 
-			game.digits.rotate(4);
+			game.inventory.addItem(4);
 			game.setDigit(28, 1);
 			game.flushCodes();
 
 			return true;
 		}
 
-		if ((game.digits.selected == 14) && (MathUtils.indexOf(zoneIds, 6) != -1)) {
+		if ((game.inventory.selected == 14) && (MathUtils.indexOf(zoneIds, 6) != -1)) {
 			game.sound.play(game.sound.CLICK);
 
 			unlocked = true;
 			cooldown = 120;
 
 			game.setDigit(25, 1);
-			game.digits.removeDigit(game.digits.selected);
+			game.inventory.removeItem(game.inventory.selected);
 			game.flushCodes();
 			return true;
 		}
@@ -227,7 +227,7 @@ public class LockedRoomScene implements Sprite {
 				game.sound.play(game.sound.LATCH);
 
 				drawerUsed = true;
-				game.digits.rotate(11);
+				game.inventory.addItem(11);
 				game.setDigit(27, 1);
 				game.flushCodes();
 				return true;
@@ -236,11 +236,11 @@ public class LockedRoomScene implements Sprite {
 
 		// Sets the shared progress flag. SideRoomScene reads the same parent.puzzleSolvedFlag to draw
 		// its key and to accept its zone 2 tap.
-		if ((game.digits.selected == 21) && (MathUtils.indexOf(zoneIds, 7) != -1)) {
+		if ((game.inventory.selected == 21) && (MathUtils.indexOf(zoneIds, 7) != -1)) {
 			game.sound.play(game.sound.CLICK);
 			game.sound.play(game.sound.DROP);
 
-			game.digits.removeDigit(game.digits.selected);
+			game.inventory.removeItem(game.inventory.selected);
 			progress.markSolved();
 
 			return true;
@@ -252,7 +252,7 @@ public class LockedRoomScene implements Sprite {
 				game.sound.play(game.sound.LATCH);
 
 				switchUsed = true;
-				game.digits.rotate(20);
+				game.inventory.addItem(20);
 				game.setDigit(26, 1);
 				game.flushCodes();
 			} else {

@@ -249,15 +249,15 @@ public class MainPanel implements Sprite
 			game.sound.play( game.sound.SOUND_P );
 			finished = true;
 			slider.setVisible( false );
-			game.digits.rotate( 0 );
+			game.inventory.addItem( 0 );
 			game.setDigit( 8, 1 );
 		}
-		else if ( game.digits.selected == 13 && MathUtils.indexOf( pick, 0 ) != -1 )
+		else if ( game.inventory.selected == 13 && MathUtils.indexOf( pick, 0 ) != -1 )
 		{
 			game.sound.play( game.sound.SOUND_B );
 			midSolved = true;
 			game.setDigit( 6, 1 );
-			game.digits.removeDigit( game.digits.selected );
+			game.inventory.removeItem( game.inventory.selected );
 		}
 		else if ( MathUtils.indexOf( pick, 3 ) != -1 )
 		{
@@ -271,7 +271,7 @@ public class MainPanel implements Sprite
 		{
 			game.sound.play( game.sound.SOUND_M );
 			topSolved = true;
-			game.digits.rotate( 10 );
+			game.inventory.addItem( 10 );
 			game.setDigit( 5, 1 );
 		}
 		else if ( !ballReleased && ball.scale >= 0.5f && MathUtils.indexOf( pick, 2 ) != -1 )

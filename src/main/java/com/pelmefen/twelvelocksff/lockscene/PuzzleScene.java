@@ -163,24 +163,24 @@ public class PuzzleScene implements Sprite
 		{
 			// Held items are checked before the unlock, so using an item always takes priority.
 			// Each item state is consumed and marks one part.
-			if (session.digits.selected == 20)
+			if (session.inventory.selected == 20)
 			{
 				session.sound.play(session.sound.clickSound);
-				session.digits.removeDigit(session.digits.selected);
+				session.inventory.removeItem(session.inventory.selected);
 				puzzleProgress.markPartOne();
 				return true;
 			}
-			if (session.digits.selected == 10)
+			if (session.inventory.selected == 10)
 			{
 				session.sound.play(session.sound.clickSound);
-				session.digits.removeDigit(session.digits.selected);
+				session.inventory.removeItem(session.inventory.selected);
 				puzzleProgress.markPartTwo();
 				return true;
 			}
-			if (session.digits.selected == 11)
+			if (session.inventory.selected == 11)
 			{
 				session.sound.play(session.sound.clickSound);
-				session.digits.removeDigit(session.digits.selected);
+				session.inventory.removeItem(session.inventory.selected);
 				puzzleProgress.markPartThree();
 				return true;
 			}
@@ -189,7 +189,7 @@ public class PuzzleScene implements Sprite
 			{
 				session.sound.play(session.sound.unlockSound);
 				firstDone = true;
-				session.digits.rotate(12);
+				session.inventory.addItem(12);
 				session.setDigit(30, 1);
 				session.flushCodes();
 				return true;
@@ -215,7 +215,7 @@ public class PuzzleScene implements Sprite
 		{
 			session.sound.play(session.sound.openSound);
 			secondDone = true;
-			session.digits.rotate(3);
+			session.inventory.addItem(3);
 			session.setDigit(63, 1);
 			session.flushCodes();
 			return true;

@@ -94,7 +94,7 @@ public class RopeScene implements Sprite {
 			ropeSolved = true;
 			rope.setVisible(false);
 
-			game.digits.rotate(1);
+			game.inventory.addItem(1);
 			game.setDigit(10, 1);
 			game.flushCodes();
 			return true;

@@ -159,7 +159,7 @@ public class SideRoomScene implements Sprite {
 			dragAUsed = true;
 			dragA.setVisible(false);
 
-			game.digits.rotate(7);
+			game.inventory.addItem(7);
 			game.setDigit(36, 1);
 			game.flushCodes();
 			return true;
@@ -171,7 +171,7 @@ public class SideRoomScene implements Sprite {
 			dragBUsed = true;
 			dragB.setVisible(false);
 
-			game.digits.rotate(5);
+			game.inventory.addItem(5);
 			game.setDigit(34, 1);
 			game.flushCodes();
 			return true;
@@ -202,7 +202,7 @@ public class SideRoomScene implements Sprite {
 				game.sound.play(game.sound.SOLVED);
 
 				leverUsed = true;
-				game.digits.rotate(6);
+				game.inventory.addItem(6);
 				game.setDigit(35, 1);
 				game.flushCodes();
 			} else {

@@ -140,10 +140,10 @@ public class TimerPanel implements Sprite
 			game.sound.play( game.sound.CLICK );
 			context.launcher.launch( 2 );
 		}
-		else if ( game.digits.selected == KEYS[i] )
+		else if ( game.inventory.selected == KEYS[i] )
 		{
 			game.sound.play( game.sound.unlockSound );
-			game.digits.removeDigit( KEYS[i] );
+			game.inventory.removeItem( KEYS[i] );
 			game.setDigit( 64 + i, 1 );
 			game.flushCodes();
 		}

@@ -23,7 +23,7 @@ import com.pelmefen.twelvelocksff.lock.code.widgets.Roller;
 public class CodeLockView extends BaseLockView
 {
     public int lockIndex;
-    public DigitRow digits;
+    public DigitRow inventory;
     public int maxOffset;
 
     public float renderOffset;
@@ -49,7 +49,7 @@ public class CodeLockView extends BaseLockView
         super(context);
 
         assets = new InventoryImages(this);
-        digits = new DigitRow(this);
+        inventory = new DigitRow(this);
         minigameHost = new MinigameHost(this);
         menu = new ItemBar(this, assets.controls, new int[]{2, -1, -1});
 
@@ -155,7 +155,7 @@ public class CodeLockView extends BaseLockView
                 }
             }
 
-            digits.update();
+            inventory.update();
 
             roller.step();
 
@@ -194,7 +194,7 @@ public class CodeLockView extends BaseLockView
 
         roller.draw(canvas);
 
-        digits.draw(canvas);
+        inventory.draw(canvas);
         minigameHost.draw(canvas);
 
         menu.draw(canvas);
@@ -228,7 +228,7 @@ public class CodeLockView extends BaseLockView
                 else if (isTap)
                 {
                     // A tap reaches the roller only if the digit row did not use it.
-                    if (!digits.handleTap(touch.currX, touch.currY))
+                    if (!inventory.handleTap(touch.currX, touch.currY))
                     {
                         roller.onTouch(touch.currX, touch.currY);
                     }

@@ -45,10 +45,10 @@ public class LevelScene implements Roller {
 	public LevelScene(CodeLockView scene) {
 		game = scene;
 		
-		// backdrop must exist first, because digits takes its inventory images.
+		// backdrop must exist first, because the inventory row takes its images.
 		backdrop = new SpriteBank(scene);
 		
-		scene.digits.setDigitSprite(backdrop.inventory);
+		scene.inventory.setDigitSprite(backdrop.inventory);
 		
 		launcher = new MinigameLauncher(this);
 		codeLock = new CodeLock(scene);

@@ -57,7 +57,7 @@ public class DigitRow
         }
     }
 
-    public void rotate(int digit)
+    public void addItem(int digit)
     {
         owner.saveData.addInventoryItem(owner.lockIndex, digit);
         if (owner.saveData.inventoryCounts[owner.lockIndex] > 4) scrollOffset = 4 - owner.saveData.inventoryCounts[owner.lockIndex];
@@ -111,7 +111,7 @@ public class DigitRow
     /**
      * Clears the selection first if it is this digit.
      */
-    public void removeDigit(int digit)
+    public void removeItem(int digit)
     {
         if (selected == digit)
         {
