@@ -44,7 +44,7 @@ public class TimerPanel implements Sprite
 		// An opened lock flickers and falls off; one open on load is not drawn.
 		locks = new BlinkItem[sheets.length];
 		for ( int i = 0; i < sheets.length; i++ )
-			locks[i] = new BlinkItem( sheets[i], game.lockIndex + 1, isOpen( i ) );
+			locks[i] = new BlinkItem( sheets[i], game.levelIndex + 1, isOpen( i ) );
 		sticks = new SpriteSheet[] { assets.doorStick1, assets.doorStick2, assets.doorStick3, assets.doorStick4,
 				assets.doorStick5, assets.doorStick6 };
 

@@ -17,6 +17,6 @@ public class FirstLevelSetup extends LockDial
 		// Fixed starting dial and value, checked against ComboSizes.sizes.
 		targetCode = ComboSizes.sizes;
 		dialIndex = 3;
-		selectedValue = 47;
+		solvedDigit = 47;
 	}
 }

@@ -15,7 +15,7 @@ public class SecondLevelSetup extends CodeLockMinigame
 	{
 		// Fixed start values for this code lock, with the lights off.
 		code = "3714";
-		levelIndex = 41;
+		solvedDigit = 41;
 		buttonFrame = 2;
 		lightsOn = false;
 	}

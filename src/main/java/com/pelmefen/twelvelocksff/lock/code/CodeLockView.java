@@ -22,7 +22,7 @@ import com.pelmefen.twelvelocksff.lock.code.widgets.Roller;
  */
 public class CodeLockView extends BaseLockView
 {
-    public int lockIndex;
+    public int levelIndex;
     public DigitRow inventory;
     public int maxOffset;
 
@@ -53,7 +53,7 @@ public class CodeLockView extends BaseLockView
         minigameHost = new MinigameHost(this);
         menu = new ItemBar(this, assets.controls, new int[]{2, -1, -1});
 
-        lockIndex = saveData.currentLevel;
+        levelIndex = saveData.currentLevel;
 
         roller = new LevelScene(this);
 
@@ -178,11 +178,11 @@ public class CodeLockView extends BaseLockView
 
     public void setDigit(int digit, int value)
     {
-        saveData.setState(lockIndex, digit, value);
+        saveData.setState(levelIndex, digit, value);
     }
     public void setDigits(int digit, int[] value)
     {
-        saveData.setArray(lockIndex, digit, value);
+        saveData.setArray(levelIndex, digit, value);
     }
 
     //render
@@ -280,11 +280,11 @@ public class CodeLockView extends BaseLockView
     //read stored state of this lock
     public int readDigit(int index)
     {
-        return saveData.getState(lockIndex, index);
+        return saveData.getState(levelIndex, index);
     }
     public int[] readDigits(int index)
     {
-        return saveData.getArray(lockIndex, index);
+        return saveData.getArray(levelIndex, index);
     }
 
     public void onSolved()
@@ -304,7 +304,7 @@ public class CodeLockView extends BaseLockView
     {
         exitTimer = 50;
 
-        saveData.recordBestTime(lockIndex, tick);
+        saveData.recordBestTime(levelIndex, tick);
 
         syncState();
     }

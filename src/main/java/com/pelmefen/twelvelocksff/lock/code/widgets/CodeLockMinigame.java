@@ -25,7 +25,7 @@ public class CodeLockMinigame extends Minigame {
 	protected int buttonFrame;
 	protected String code;
 	private String entered;
-	protected int levelIndex;
+	protected int solvedDigit;
 	
 	private boolean solved;
 	private int solvedTicks;
@@ -135,10 +135,10 @@ public class CodeLockMinigame extends Minigame {
 					if (entered.length() > code.length()) {
 						entered = entered.substring(1, 5);
 					}
-					// A match marks levelIndex and sets solved, which stops further hit-testing.
+					// A match marks solvedDigit and sets solved, which stops further hit-testing.
 					// The reset solvedTicks starts the light blink.
 					if (entered.equals(code)) {
-						scene.setDigit(levelIndex, 1);
+						scene.setDigit(solvedDigit, 1);
 						scene.flushCodes();
 						scene.sound.play(scene.sound.solvedSound);
 						solved = true;
@@ -158,7 +158,7 @@ public class CodeLockMinigame extends Minigame {
 	
 	protected void resetState() {
 		code = "";
-		levelIndex = 0;
+		solvedDigit = 0;
 		buttonFrame = 0;
 	}
 	

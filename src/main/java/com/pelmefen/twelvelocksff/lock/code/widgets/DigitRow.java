@@ -30,11 +30,11 @@ public class DigitRow
 
     public void draw(Canvas canvas)
     {
-        int count = Math.min(4, owner.saveData.inventoryCounts[owner.lockIndex]);
+        int count = Math.min(4, owner.saveData.inventoryCounts[owner.levelIndex]);
         // Example: width 720 and 4 boxes gives (720 - 400) / 2 = 160.
         int verticalStart = (GameManager.screenWidth - count * 100) / 2;
 
-        if (owner.saveData.inventoryCounts[owner.lockIndex] > count)
+        if (owner.saveData.inventoryCounts[owner.levelIndex] > count)
         {
             owner.assets.inventoryArrow.drawFrame(canvas, verticalStart - 100 + 40, 25, 0);
             owner.assets.inventoryArrow.drawFrame(canvas, verticalStart + count * 105 + 8, 25, 1);
@@ -44,7 +44,7 @@ public class DigitRow
         {
             // The index wraps through the whole inventory, so scrolling cycles. Example: 6 items
             // and scrollOffset -1 show item 1 in box 0.
-            int digit = owner.saveData.inventories[owner.lockIndex][MathUtils.modulo(i - scrollOffset, owner.saveData.inventoryCounts[owner.lockIndex])];
+            int digit = owner.saveData.inventories[owner.levelIndex][MathUtils.modulo(i - scrollOffset, owner.saveData.inventoryCounts[owner.levelIndex])];
 
             owner.assets.inventoryBox.drawFrame(canvas, verticalStart + i * 105, 10, 0);
             // Compares digit values, so every box holding the selected digit is highlighted.
@@ -59,8 +59,8 @@ public class DigitRow
 
     public void addItem(int digit)
     {
-        owner.saveData.addInventoryItem(owner.lockIndex, digit);
-        if (owner.saveData.inventoryCounts[owner.lockIndex] > 4) scrollOffset = 4 - owner.saveData.inventoryCounts[owner.lockIndex];
+        owner.saveData.addInventoryItem(owner.levelIndex, digit);
+        if (owner.saveData.inventoryCounts[owner.levelIndex] > 4) scrollOffset = 4 - owner.saveData.inventoryCounts[owner.levelIndex];
     }
 
     /**
@@ -68,10 +68,10 @@ public class DigitRow
      */
     public boolean handleTap(int touchX, int touchY)
     {
-        int count = Math.min(4, owner.saveData.inventoryCounts[owner.lockIndex]);
+        int count = Math.min(4, owner.saveData.inventoryCounts[owner.levelIndex]);
         int verticalStart = (GameManager.screenWidth - count * 100) / 2;
 
-        if (owner.saveData.inventoryCounts[owner.lockIndex] > count)
+        if (owner.saveData.inventoryCounts[owner.levelIndex] > count)
         {
             // Arrow hit areas are 100 square, just left of the first box and just right of the
             // last.
@@ -91,7 +91,7 @@ public class DigitRow
         {
             if (MathUtils.pointInRect(touchX, touchY, verticalStart + i * 105, 10, 100, 100))
             {
-                int digit = owner.saveData.inventories[owner.lockIndex][MathUtils.modulo(i - scrollOffset, owner.saveData.inventoryCounts[owner.lockIndex])];
+                int digit = owner.saveData.inventories[owner.levelIndex][MathUtils.modulo(i - scrollOffset, owner.saveData.inventoryCounts[owner.levelIndex])];
 
                 // Tapping the selected digit again clears the selection.
                 selected = (digit == selected ? -1 : digit);
@@ -118,6 +118,6 @@ public class DigitRow
             selected = -1;
         }
 
-        owner.saveData.removeInventoryItem(owner.lockIndex, digit);
+        owner.saveData.removeInventoryItem(owner.levelIndex, digit);
     }
 }

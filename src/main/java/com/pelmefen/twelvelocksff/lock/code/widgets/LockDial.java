@@ -10,14 +10,14 @@ import com.pelmefen.twelvelocksff.lock.code.CodeLockView;
 
 /**
  * Three-column dial moved by vertical drag, 80 units per digit. Matching targetCode sets the
- * lock's digit selectedValue to 1.
+ * lock's digit solvedDigit to 1.
  */
 public class LockDial extends Minigame
 {
     protected int dialIndex;
 
     protected CodeLockView lock;
-    protected int selectedValue;
+    protected int solvedDigit;
     protected SpriteSheet backImage, topImage;
     protected int[] targetCode;
     private int[] currentCode;
@@ -75,7 +75,7 @@ public class LockDial extends Minigame
         if (matches != 0)
         {
             lock.sound.play(lock.sound.complete);
-            lock.setDigit(selectedValue, 1);
+            lock.setDigit(solvedDigit, 1);
             lock.flushCodes();
 
             solved = true;
@@ -152,7 +152,7 @@ public class LockDial extends Minigame
     {
         targetCode = new int[]{0, 1, 0};
         dialIndex = 0;
-        selectedValue = 0;
+        solvedDigit = 0;
     }
 
     @Override
