@@ -73,11 +73,10 @@ public class GridPanel implements Sprite
 			assets.box2.drawFrame( canvas, offset - 68, originY + 497, 0 );
 			spinner.draw( canvas, offset - 68, originY + 466, 0 );
 
-			// Draws a 5 by 3 block preview at 7 px spacing. Negative cells are empty. The grid
-			// must be at least 5 by 3.
-			for ( int j = 0; j < 5; j++ )
+			// Draws a preview of the grid's blocks at 7 px spacing. Negative cells are empty.
+			for ( int j = 0; j < grid.columns; j++ )
 			{
-				for ( int i = 0; i < 3; i++ )
+				for ( int i = 0; i < grid.rows; i++ )
 				{
 					if ( grid.grid[j][i] >= 0 )
 						assets.box2Blocks.drawFrame( canvas,

@@ -133,7 +133,7 @@ public class PuzzleScene implements Sprite
 			hand.draw(canvas, iX - 132, baseY + 274, 0);
 			assets.radio.drawFrame(canvas, iX + 57, baseY + 265, 0);
 			// Moves 26 px per 900 of value, so a value of 450 shifts the pointer 13 px.
-			assets.radioPoint.drawFrame(canvas, iX + 109 + 26 * lockModel.value / 900, baseY + 329, 0);
+			assets.radioPoint.drawFrame(canvas, iX + 109 + 26 * lockModel.value / lockModel.maxValue, baseY + 329, 0);
 			if (lockWasOpen)
 			{
 				assets.dogShadow.drawFrame(canvas, iX + 225, baseY + 574, 0);

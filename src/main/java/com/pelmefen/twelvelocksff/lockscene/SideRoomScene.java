@@ -126,15 +126,15 @@ public class SideRoomScene implements Sprite {
 			lever.draw(canvas, dx - 179, worldY + 299, 0);
 			assets.youtubeGold.drawFrame(canvas, dx - 135, worldY + 104, 0);
 			// 5x5 tiles, each turned by its rotation count in quarter turns
-			for (int i = 0; i < 5; ++i) {
-				for (int j = 0; j < 5; ++j) {
+			for (int i = 0; i < board.size; ++i) {
+				for (int j = 0; j < board.size; ++j) {
 					// % 4 keeps large counts to one turn, e.g. 6 gives 2, which is 180 degrees.
 					// Frame i + j*5 is column i, row j, e.g. i=2, j=1 gives frame 7.
 					int direction = board.rotations[i][j] % 4;
 					assets.youtubeGoldPuzzle.drawTransformed(canvas, dx - 114 +
 									(int) ((0.5f + i) * assets.youtubeGoldPuzzle.frameWidth),
 							worldY + 126 + (int) ((0.5f + j) * assets.youtubeGoldPuzzle.frameHeight),
-							i + j * 5, null, 90 * direction, null, new PointF(0.5f, 0.5f), 0.0f);
+							i + j * board.size, null, 90 * direction, null, new PointF(0.5f, 0.5f), 0.0f);
 				}
 			}
 		}

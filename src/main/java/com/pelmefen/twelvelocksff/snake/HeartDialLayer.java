@@ -38,7 +38,7 @@ public class HeartDialLayer extends Minigame
 	public void draw(Canvas canvas)
 	{
 		int iX = GameManager.screenWidth / 2;
-		for (int iI = 0; iI < 3; iI++)
+		for (int iI = 0; iI < heartPuzzle.count; iI++)
 		{
 			heartSprites[iI].drawTransformed(canvas, iX, 320, 0, null, heartPuzzle.values[iI], null, new PointF(0.5f, 0.5f), 0);
 		}

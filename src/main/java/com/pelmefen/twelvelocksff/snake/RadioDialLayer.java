@@ -60,7 +60,7 @@ public class RadioDialLayer extends Minigame
 		int iX = GameManager.screenWidth / 2;
 		bgSprite.drawFrame(canvas, iX - 313, 85, 0);
 		// 200 px per 900 of value: a value of 450 puts the pointer at iX + 100.
-		int iPointerX = iX + 200 * parent.value / 900;
+		int iPointerX = iX + 200 * parent.value / parent.maxValue;
 		int iPointerY = 190;
 		// The pointer squashes by up to 30% vertically, pulsing while spinFrames grows.
 		redSprite.drawTransformed(canvas, iPointerX, iPointerY, 0, new PointF(1, 1 - (float) Math.abs(0.3f * Math.sin(spinFrames / 10.0f))), 0, null, new PointF(0.5f, 0.5f), 0);
@@ -128,7 +128,7 @@ public class RadioDialLayer extends Minigame
 				parent.value += difference * 180.0f / Math.PI * direction;
 			}
 			// Clamped and saved on every dragging frame.
-			parent.value = Math.max(-900, Math.min(900, parent.value));
+			parent.value = Math.max(-parent.maxValue, Math.min(parent.maxValue, parent.value));
 			parent.save();
 		}
 		if (!parent.finished)

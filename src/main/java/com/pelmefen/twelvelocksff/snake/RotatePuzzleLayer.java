@@ -40,15 +40,15 @@ public class RotatePuzzleLayer extends Minigame
 	{
 		int iX = GameManager.screenWidth / 2;
 		backSprite.drawFrame(canvas, iX - 206, 113, 0);
-		for (int iI = 0; iI < 5; iI++)
+		for (int iI = 0; iI < grid.size; iI++)
 		{
-			for (int iJ = 0; iJ < 5; iJ++)
+			for (int iJ = 0; iJ < grid.size; iJ++)
 			{
 				// Only the count modulo 4 matters: a count of 5 draws at 90 degrees.
 				int iDeltaAngle = (grid.rotations[iI][iJ] % 4) * 90;
 				// The tapped tile is drawn 90 degrees behind its new angle and eases forward as
 				// spin falls from 1 to 0.
-				tileSprite.drawTransformed(canvas, iX - 173 + (int) ((iI + 0.5f) * tileSprite.frameWidth), 148 + (int) ((iJ + 0.5f) * tileSprite.frameHeight), iI + iJ * 5, null, (selectedX == iI && selectedY == iJ ? spin * -90 : 0) + iDeltaAngle, null, new PointF(0.5f, 0.5f), 0);
+				tileSprite.drawTransformed(canvas, iX - 173 + (int) ((iI + 0.5f) * tileSprite.frameWidth), 148 + (int) ((iJ + 0.5f) * tileSprite.frameHeight), iI + iJ * grid.size, null, (selectedX == iI && selectedY == iJ ? spin * -90 : 0) + iDeltaAngle, null, new PointF(0.5f, 0.5f), 0);
 			}
 		}
 	}
@@ -60,9 +60,9 @@ public class RotatePuzzleLayer extends Minigame
 		if (tap && released && !grid.solved && spin == 0)
 		{
 			Point tapped = null;
-			for (int iI = 0; iI < 5; iI++)
+			for (int iI = 0; iI < grid.size; iI++)
 			{
-				for (int iJ = 0; iJ < 5; iJ++)
+				for (int iJ = 0; iJ < grid.size; iJ++)
 				{
 					if (MathUtils.pointInRect(x, y, iX - 173 + tileSprite.frameWidth * iI, 148 + tileSprite.frameHeight * iJ, tileSprite.frameWidth, tileSprite.frameHeight))
 					{

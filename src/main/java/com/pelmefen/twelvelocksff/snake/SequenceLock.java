@@ -81,7 +81,7 @@ public class SequenceLock {
                 }
             }
             // All five positions must match one solution.
-            if (matches == 5) {
+            if (matches == order.length) {
                 matched = true;
             }
         }

@@ -44,9 +44,9 @@ public class SlidingBlocksLayer extends Minigame
 		int iX = GameManager.screenWidth / 2;
 		bgSprite.drawFrame(canvas, iX - 255, 158, 0);
 		trackSprite.drawFrame(canvas, iX - 223, 183, 0);
-		for (int iI = 0; iI < 5; iI++)
+		for (int iI = 0; iI < puzzle.columns; iI++)
 		{
-			for (int iJ = 0; iJ < 3; iJ++)
+			for (int iJ = 0; iJ < puzzle.rows; iJ++)
 			{
 				if (puzzle.grid[iI][iJ] > 0)
 				{
@@ -68,9 +68,9 @@ public class SlidingBlocksLayer extends Minigame
 		{
 			// -1 means no block is selected.
 			selCol = selRow = -1;
-			for (int iI = 0; iI < 5; iI++)
+			for (int iI = 0; iI < puzzle.columns; iI++)
 			{
-				for (int iJ = 0; iJ < 3; iJ++)
+				for (int iJ = 0; iJ < puzzle.rows; iJ++)
 				{
 					if (puzzle.grid[iI][iJ] > 0)
 					{
