@@ -11,7 +11,7 @@ import com.pelmefen.twelvelocksff.lock.BaseLockView;
 //bar of item buttons drawn on the panel, each with an optional label
 public class ItemBar {
 
-	public int[] itemIds; //actually tile ids
+	public int[] tileIds;
 	public String[] labels;
 	public float[] scales;
 	public Point[] positions;
@@ -33,7 +33,7 @@ public class ItemBar {
 		this.context = context;
 		sheet = panelSet;
 		
-		itemIds = items;
+		tileIds = items;
 		labels = new String[items.length];
 		
 		scales = new float[items.length];
@@ -95,11 +95,11 @@ public class ItemBar {
 	public void draw(Canvas canvas) {
 		
 		for (int i = 0; i < positions.length; i++) {
-			if (itemIds[i] == -1 || positions[i] == null) 
+			if (tileIds[i] == -1 || positions[i] == null) 
 				continue; //empty slot or position not computed yet
 			Point pos = positions[i];
 			
-			sheet.drawTransformed(canvas, pos.x, pos.y, itemIds[i], new PointF(scales[i], scales[i]), 0, null, new PointF(0.5f, 0.5f), 0);
+			sheet.drawTransformed(canvas, pos.x, pos.y, tileIds[i], new PointF(scales[i], scales[i]), 0, null, new PointF(0.5f, 0.5f), 0);
 			
 			if (labels[i] != null) {
 				// The label follows the shrinking button: at scale 0.9 the offset below centre is
@@ -120,7 +120,7 @@ public class ItemBar {
 		
 		if (pressed) {
 			for (int i = 0; i < positions.length; i++) {
-				if (itemIds[i] == -1)
+				if (tileIds[i] == -1)
 					continue; //empty slot
 
 				Point btn = positions[i];
@@ -136,7 +136,7 @@ public class ItemBar {
 	
 	public boolean isSelectedId(int id) {
 		// With nothing selected this returns true for id -1.
-		int selectedSheetId = selected != -1 ? itemIds[selected] : -1;
+		int selectedSheetId = selected != -1 ? tileIds[selected] : -1;
 		return id == selectedSheetId;
 	}
 	

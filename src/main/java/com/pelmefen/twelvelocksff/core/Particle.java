@@ -8,7 +8,7 @@ public class Particle {
 	public float scale;
 	public boolean active;
 	public int frame;
-	public int kind;
+	public int countdown;
 	
 	public Particle(double x, double y, float speed) {
 		this.x = x;

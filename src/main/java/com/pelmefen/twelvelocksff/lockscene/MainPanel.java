@@ -137,9 +137,9 @@ public class MainPanel implements Sprite
 				touchZones.upsert( 2, new Point( (int) ball.x, (int) ball.y ), 42 );
 			}
 
-			// After release, kind counts down from 3 and keeps the ball drawn for those ticks.
-			if ( ball.kind > 0 )
-				ball.kind--;
+			// After release, countdown runs down from 3 and keeps the ball drawn for those ticks.
+			if ( ball.countdown > 0 )
+				ball.countdown--;
 
 			// Scale closes 10% of the gap to 1 each tick: 0.1, 0.19, ... It passes 0.5 only on the
 			// 7th tick (1 - 0.9^7 = 0.52), which gates release in hitTest.
@@ -148,10 +148,10 @@ public class MainPanel implements Sprite
 
 		for ( Particle particle : particles )
 		{
-			// kind is a countdown. While active it is the lifetime. After deactivation it keeps
-			// the particle drawn, because draw also shows kind > 0.
-			if ( particle.kind > 0 )
-				particle.kind--;
+			// While active, countdown is the lifetime. After deactivation it keeps the particle
+			// drawn, because draw also shows countdown > 0.
+			if ( particle.countdown > 0 )
+				particle.countdown--;
 
 			if ( particle.active )
 			{
@@ -161,15 +161,15 @@ public class MainPanel implements Sprite
 
 				// A bubble ends when its lifetime runs out or it rises above y 100. It then shows
 				// frame 3 for 3 ticks before respawning.
-				if ( particle.kind == 0 || particle.y < 100 )
+				if ( particle.countdown == 0 || particle.y < 100 )
 				{
 					particle.active = false;
 					if ( particle.frame == 3 )
-						particle.kind = (int) ( Math.random() * 60 );
+						particle.countdown = (int) ( Math.random() * 60 );
 					else
 					{
 						particle.frame = 3;
-						particle.kind = 3;
+						particle.countdown = 3;
 					}
 				}
 			}
@@ -177,9 +177,9 @@ public class MainPanel implements Sprite
 			{
 				// Respawns only while the bath runs. Lifetime is 80..159 ticks, x is -80..80, vx
 				// is -0.5..0.5, and vy is -1.5..-0.5, so it always rises.
-				if ( particle.kind == 0 && midSolved && leverUp )
+				if ( particle.countdown == 0 && midSolved && leverUp )
 				{
-					particle.kind = 80 + (int) ( Math.random() * 80 );
+					particle.countdown = 80 + (int) ( Math.random() * 80 );
 					particle.x = Math.random() * 160 - 80;
 					particle.y = 395;
 					particle.vx = (float) ( 0.5 - Math.random() );
@@ -206,14 +206,14 @@ public class MainPanel implements Sprite
 		{
 			for ( Particle particle : particles )
 			{
-				if ( particle.kind > 0 || particle.active )
+				if ( particle.countdown > 0 || particle.active )
 					assets.bubbles.drawTransformed( canvas, offset + (int) particle.x, originY + (int) particle.y,
 							particle.frame, new PointF( particle.scale, particle.scale ), 0, null, new PointF( 0.5f, 0.5f ), 0 );
 			}
 
-			// The ball is drawn until release, then only for the 3-tick kind countdown. Its
+			// The ball is drawn until release, then only for the 3-tick countdown. Its
 			// position wobbles by up to 10 px in x and 5 px in y.
-			if ( ball.scale > 0 && ( !ballReleased || ball.kind > 0 ) )
+			if ( ball.scale > 0 && ( !ballReleased || ball.countdown > 0 ) )
 				assets.bathKey.drawTransformed( canvas, offset + (int) ball.x + (int) ( Math.cos( ball.speed ) * 10 ),
 						originY + (int) ball.y + (int) ( Math.cos( ball.speed / 2 ) * 5 ), ball.frame, new PointF( ball.scale,
 								ball.scale ), 0, null, new PointF( 0.5f, 0.5f ), 0 );
@@ -280,7 +280,7 @@ public class MainPanel implements Sprite
 			game.sound.play( game.sound.SOUND_O );
 			ballReleased = true;
 			ball.frame = 1;
-			ball.kind = 3;
+			ball.countdown = 3;
 			// The slider starts at the ball's current height.
 			slider.setY( (int) ball.y );
 			slider.setVisible( true );

@@ -111,10 +111,10 @@ public class RestartDialog {
 	public void draw(Canvas canvas) {
 		// Colour 0 with alpha 180 gives a translucent black scrim. Its rectangle is in scaled
 		// pixels (width * scale + 1 by 640 * scale).
-		Paint theme = new Paint();
-		theme.setColor(0);
-		theme.setAlpha(180);
-		canvas.drawRect(0.0F, 0.0F, GameManager.screenWidth * GameManager.scale + 1.0F, GameManager.scale * 640.0F, theme);
+		Paint scrim = new Paint();
+		scrim.setColor(0);
+		scrim.setAlpha(180);
+		canvas.drawRect(0.0F, 0.0F, GameManager.screenWidth * GameManager.scale + 1.0F, GameManager.scale * 640.0F, scrim);
 		int cx = GameManager.screenWidth / 2;
 		this.intro.restartBg.drawFrame(canvas, cx - 250, 120, 0);
 		this.assets.textRenderer.drawText(canvas, GameManager.screenWidth / 2, 170, this.assets.getString(R.string.restart_title), 1, 0.55F);

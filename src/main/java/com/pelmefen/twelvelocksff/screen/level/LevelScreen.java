@@ -76,20 +76,19 @@ public class LevelScreen extends BaseLockView {
 	public void draw(Canvas canvas) {
 		this.art.background.drawTiled(canvas, 0, 0, GameManager.screenWidth, 640, 0, new Point(0, 0));
 		int cx = GameManager.screenWidth / 2;
-		// Despite its name, right is the x of the border's left edge, which centres the border on
-		// screen.
-		int right = cx - this.art.border.frameWidth / 2;
-		this.art.levelSprite.drawFrame(canvas, right + 30, 160, this.textIndex);
-		this.art.border.drawFrame(canvas, right, 130, 0);
+		// The border's left edge, which centres the border on screen.
+		int left = cx - this.art.border.frameWidth / 2;
+		this.art.levelSprite.drawFrame(canvas, left + 30, 160, this.textIndex);
+		this.art.border.drawFrame(canvas, left, 130, 0);
 		// topArrows exists only for level 0 in intro mode (see LevelAssets). Widening this guard
 		// would read a null array.
 		if(this.saveData.currentLevel == 0 && this.mode == 0) {
 			if(this.textIndex == 1) {
-				this.art.topArrows[0].drawFrame(canvas, right + 250, 110, 0);
+				this.art.topArrows[0].drawFrame(canvas, left + 250, 110, 0);
 			}
 
 			if(this.textIndex == 2) {
-				this.art.topArrows[1].drawFrame(canvas, right + 235, 86, 0);
+				this.art.topArrows[1].drawFrame(canvas, left + 235, 86, 0);
 			}
 		}
 

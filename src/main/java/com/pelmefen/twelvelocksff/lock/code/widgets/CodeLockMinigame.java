@@ -82,20 +82,19 @@ public class CodeLockMinigame extends Minigame {
 			lights.drawFrame(canvas, centerX  - 28, 115, solvedTicks > 0 ? ((solvedTicks > 10 || (solvedTicks / 2) % 2 == 0) ? 0 : 1) : 1);
 		}
 			
-		for (int y = 0; y < gridSize; y++) {
-			for (int x = 0; x < gridSize; x++) {
+		for (int column = 0; column < gridSize; column++) {
+			for (int row = 0; row < gridSize; row++) {
 				
-				// Despite its name, y walks columns and x walks rows. The index matches
-				// handleTouch's q + i * gridSize.
-				float scale = currentScales[y + x * gridSize];
+				// The index matches handleTouch's q + i * gridSize.
+				float scale = currentScales[column + row * gridSize];
 				
 				// Cells are 94 px apart. Drawing at +47 with a (0.5, 0.5) pivot scales each button
 				// about its centre.
-				buttons.drawTransformed(canvas, centerX  - 140 + y * 94 + 47, 206 + x * 94 + 47, buttonFrame, 
+				buttons.drawTransformed(canvas, centerX  - 140 + column * 94 + 47, 206 + row * 94 + 47, buttonFrame, 
 						null, 0, new PointF(scale, scale), new PointF(0.5f, 0.5f), 0);
 				// Labels run 1 to 9 row by row, and the text shrinks with its button.
-				scene.resources.textRenderer.drawText(canvas, centerX  - 140 + y * 94 + 50, 206 + x * 94 + 25, 
-						String.valueOf(y + 1 + x * gridSize), 0, 0, 1, scale * 0.7f );
+				scene.resources.textRenderer.drawText(canvas, centerX  - 140 + column * 94 + 50, 206 + row * 94 + 25, 
+						String.valueOf(column + 1 + row * gridSize), 0, 0, 1, scale * 0.7f );
 				
 			}
 		}
