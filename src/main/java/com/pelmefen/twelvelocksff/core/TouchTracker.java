@@ -2,14 +2,14 @@ package com.pelmefen.twelvelocksff.core;
 
 import android.view.MotionEvent;
 
-//handles touch and swipe, tied to a grid
+//handles touch and swipe, in game units
 public class TouchTracker {
 	
 	public int startX, startY, currX, currY, prevX;
-	private Placement grid;
+	private Placement placement;
 	
-	public TouchTracker(Placement grid) {
-		this.grid = grid;
+	public TouchTracker(Placement placement) {
+		this.placement = placement;
 		startX = -1;
 		startY = -1;
 	}
@@ -21,9 +21,9 @@ public class TouchTracker {
 		int pCount = event.getPointerCount();
 		
 		if (pCount >= 1) {
-			//convert device screen coords into grid-relative coords
-			int x = (int)((event.getX(0) - grid.left) / grid.scale);
-			int y = (int)((event.getY(0) - grid.top) / grid.scale);
+			//convert device screen coords into game units
+			int x = (int)((event.getX(0) - placement.left) / placement.scale);
+			int y = (int)((event.getY(0) - placement.top) / placement.scale);
 			
 			int action = event.getActionMasked();
 			

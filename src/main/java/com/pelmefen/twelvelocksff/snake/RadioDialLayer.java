@@ -11,13 +11,13 @@ import com.pelmefen.twelvelocksff.lock.code.CodeLockView;
 import com.pelmefen.twelvelocksff.lock.code.widgets.Minigame;
 
 /**
- * Turning the circle tunes parent.value within [-900, 900]. Holding it inside parent's window for
- * more than 120 frames finishes the lock.
+ * Turning the circle tunes countdownTimer.value within [-900, 900]. Holding it inside the
+ * timer's window for more than 120 frames finishes the lock.
  */
 public class RadioDialLayer extends Minigame
 {
 	private CodeLockView context;
-	private CountdownTimer parent;
+	private CountdownTimer countdownTimer;
 	private SpriteSheet bgSprite;
 	private SpriteSheet circleSprite;
 	private SpriteSheet redSprite;
@@ -28,10 +28,10 @@ public class RadioDialLayer extends Minigame
 	private int resetTimer;
 	private int solvedTicks;
 	
-	public RadioDialLayer(CodeLockView context, CountdownTimer parent)
+	public RadioDialLayer(CodeLockView context, CountdownTimer countdownTimer)
 	{
 		this.context = context;
-		this.parent = parent;
+		this.countdownTimer = countdownTimer;
 		bgSprite = new SpriteSheet(context.resources.getBitmap(R.drawable.big_radio_bg), 1, 1);
 		circleSprite = new SpriteSheet(context.resources.getBitmap(R.drawable.big_radio_circle), 1, 1);
 		redSprite = new SpriteSheet(context.resources.getBitmap(R.drawable.big_radio_red), 1, 1);
@@ -60,18 +60,18 @@ public class RadioDialLayer extends Minigame
 		int iX = GameManager.screenWidth / 2;
 		bgSprite.drawFrame(canvas, iX - 313, 85, 0);
 		// 200 px per 900 of value: a value of 450 puts the pointer at iX + 100.
-		int iPointerX = iX + 200 * parent.value / parent.maxValue;
+		int iPointerX = iX + 200 * countdownTimer.value / countdownTimer.maxValue;
 		int iPointerY = 190;
 		// The pointer squashes by up to 30% vertically, pulsing while spinFrames grows.
 		redSprite.drawTransformed(canvas, iPointerX, iPointerY, 0, new PointF(1, 1 - (float) Math.abs(0.3f * Math.sin(spinFrames / 10.0f))), 0, null, new PointF(0.5f, 0.5f), 0);
-		circleSprite.drawTransformed(canvas, iX + 125, 382, 0, null, parent.value, null, new PointF(0.5f, 0.5f), 0);
+		circleSprite.drawTransformed(canvas, iX + 125, 382, 0, null, countdownTimer.value, null, new PointF(0.5f, 0.5f), 0);
 	}
 	
 	@Override
 	public boolean handleTouch(int x, int y, boolean released, boolean tap)
 	{
 		int iX = GameManager.screenWidth / 2;
-		if (!parent.finished && !released)
+		if (!countdownTimer.finished && !released)
 		{
 			int iDistance = MathUtils.distance(x, y, iX + 125, 381);
 			if (iDistance < circleSprite.frameWidth / 2)
@@ -83,7 +83,7 @@ public class RadioDialLayer extends Minigame
 		if (released && dragging)
 		{
 			dragging = false;
-			parent.save();
+			countdownTimer.save();
 		}
 		return MathUtils.pointInRect(x, y, iX - bgSprite.frameWidth / 2, 85, bgSprite.frameWidth, bgSprite.frameHeight);
 	}
@@ -91,7 +91,7 @@ public class RadioDialLayer extends Minigame
 	@Override
 	public void update()
 	{
-		if (parent.finished)
+		if (countdownTimer.finished)
 		{
 			solvedTicks++;
 			if (solvedTicks > 20)
@@ -125,15 +125,15 @@ public class RadioDialLayer extends Minigame
 			if (difference < Math.PI / 2)
 			{
 				dialAngle += difference * 180.0f / Math.PI * direction;
-				parent.value += difference * 180.0f / Math.PI * direction;
+				countdownTimer.value += difference * 180.0f / Math.PI * direction;
 			}
 			// Clamped and saved on every dragging frame.
-			parent.value = Math.max(-parent.maxValue, Math.min(parent.maxValue, parent.value));
-			parent.save();
+			countdownTimer.value = Math.max(-countdownTimer.maxValue, Math.min(countdownTimer.maxValue, countdownTimer.value));
+			countdownTimer.save();
 		}
-		if (!parent.finished)
+		if (!countdownTimer.finished)
 		{
-			if (parent.inWindow())
+			if (countdownTimer.inWindow())
 			{
 				spinFrames++;
 				// The first frame inside the window switches the sound to spin.
@@ -143,7 +143,7 @@ public class RadioDialLayer extends Minigame
 				}
 				if (spinFrames > 120)
 				{
-					parent.finish();
+					countdownTimer.finish();
 					context.sound.play(context.sound.doneSound);
 					dragging = false;
 				}

@@ -76,7 +76,7 @@ public class CodeLockView extends BaseLockView
 
         setDigit(0, 1);
 
-        onSolved();
+        resetRoller();
     }
 
     /**
@@ -287,7 +287,7 @@ public class CodeLockView extends BaseLockView
         return saveData.getArray(levelIndex, index);
     }
 
-    public void onSolved()
+    public void resetRoller()
     {
         roller.reset();
     }

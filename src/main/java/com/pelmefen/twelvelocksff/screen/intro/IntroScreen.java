@@ -33,7 +33,7 @@ public class IntroScreen extends BaseLockView {
 	private Twinkle momEyes;
 	private Twinkle girlEyes;
 	private Twinkle boyEyes;
-	private int introMusic;
+	private int ambientSound;
 	private int musicDelay;
 
 	public IntroScreen(GameController context) {
@@ -61,7 +61,7 @@ public class IntroScreen extends BaseLockView {
 		this.boyEyes = new Twinkle(this.art.boyEyes);
 		// The handle is kept so finish can stop this sound. Music is stopped now and restarted
 		// after 105 updates in update.
-		this.introMusic = this.sound.play(this.sound.AMBIENT);
+		this.ambientSound = this.sound.play(this.sound.AMBIENT);
 		this.sound.stopMusic();
 		this.musicDelay = 105;
 	}
@@ -241,7 +241,7 @@ public class IntroScreen extends BaseLockView {
 	@Override
 	public void finish() {
 		// The ambient sound is stopped by its handle before the base class finishes.
-		this.sound.stop(this.introMusic);
+		this.sound.stop(this.ambientSound);
 		super.finish();
 	}
 }

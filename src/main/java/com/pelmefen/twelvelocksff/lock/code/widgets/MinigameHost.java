@@ -20,10 +20,10 @@ public class MinigameHost {
 	private int openCount;
 	
 	/**
-	 * onSolved runs on every close, even with no minigame open.
+	 * resetRoller runs on every close, even with no minigame open.
 	 */
 	public void closeMinigame() {
-		scene.onSolved();
+		scene.resetRoller();
 		if (current != null) {
 			current.dispose();
 			current = null;
