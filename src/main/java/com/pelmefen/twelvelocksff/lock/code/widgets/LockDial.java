@@ -105,8 +105,6 @@ public class LockDial extends Minigame
     @Override
     public boolean handleTouch(int touchX, int touchY, boolean released, boolean tap)
     {
-        boolean consumed = false;
-
         int centerX = GameManager.screenWidth / 2;
 
         //grab a dial, or release the grabbed one
@@ -140,12 +138,7 @@ public class LockDial extends Minigame
         }
 
         // Any touch inside the lock image counts as consumed, whether or not a dial moved.
-        if(MathUtils.pointInRect(touchX, touchY, centerX - 199, 178, 411, 320))
-        {
-            consumed = true;
-        }
-
-        return consumed;
+        return MathUtils.pointInRect(touchX, touchY, centerX - 199, 178, 411, 320);
     }
 
     protected void initState()
